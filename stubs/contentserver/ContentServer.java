@@ -1,0 +1,266 @@
+package contentserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the club's content server, which can't be had. A small working server on
+ * 127.0.0.1: it answers every cmd that DataServerOperation sends, and the start-up, update,
+ * play-address and record requests of ServerConfig, PlayConfig and PlayCdrThread, by filtering
+ * its own catalogue (stubs/catalogue.txt) with the request's parameters, and it serves the
+ * thumbnails and media files that the catalogue names from stubs/files.
+ * Run alone: java contentserver.ContentServer [port] [latest client version].
+ */
+public class ContentServer implements HttpHandler {
+	private final HttpServer server;
+	private final String base;
+	private final int latestVersion;
+	private final File folder = new File("stubs");
+	private final List<String[]> rows = new ArrayList<String[]>();
+	/** Query strings of the play, download and view records received. */
+	public final List<String> records = Collections.synchronizedList(new ArrayList<String>());
+
+	public ContentServer(int port, int latestVersion) throws IOException {
+		this.latestVersion = latestVersion;
+		base = "http://127.0.0.1:" + port + "/";
+		for (String line : Files.readAllLines(new File(folder, "catalogue.txt").toPath(), StandardCharsets.UTF_8)) {
+			if (line.trim().length() > 0 && !line.startsWith("#")) {
+				rows.add(line.split("\t", -1));
+			}
+		}
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		server.createContext("/", this);
+		server.setExecutor(Executors.newCachedThreadPool());
+	}
+
+	public void start() {
+		server.start();
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	public static void main(String[] args) throws IOException {
+		new ContentServer(args.length > 0 ? Integer.parseInt(args[0]) : 18080, args.length > 1 ? Integer.parseInt(args[1]) : 29).start();
+	}
+
+	private List<String[]> rows(String kind) {
+		List<String[]> list = new ArrayList<String[]>();
+		for (String[] row : rows) {
+			if (row[0].equals(kind)) {
+				list.add(row);
+			}
+		}
+		return list;
+	}
+
+	/** The query as the app sends it: not URL-encoded; the search text is GB2312 bytes. */
+	private static Map<String, String> query(HttpExchange exchange) {
+		Map<String, String> map = new HashMap<String, String>();
+		String raw = exchange.getRequestURI().getRawQuery();
+		if (raw != null) {
+			for (String pair : raw.split("&")) {
+				int eq = pair.indexOf('=');
+				if (eq > 0) {
+					map.put(pair.substring(0, eq), pair.substring(eq + 1));
+				}
+			}
+		}
+		return map;
+	}
+
+	private static int number(Map<String, String> q, String name, int otherwise) {
+		try {
+			return Integer.parseInt(q.get(name));
+		} catch (RuntimeException e) {
+			return otherwise;
+		}
+	}
+
+	private static String esc(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
+
+	public void handle(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath();
+		Map<String, String> q = query(exchange);
+		try {
+			if (path.startsWith("/files/")) {
+				File file = new File(folder, "files/" + path.substring("/files/".length()));
+				if (!file.isFile()) {
+					send(exchange, 404, new byte[0]);
+				} else {
+					send(exchange, 200, Files.readAllBytes(file.toPath()));
+				}
+			} else if (path.equals("/content")) {
+				xml(exchange, content(q));
+			} else if (path.equals("/init")) {
+				String uuid = q.containsKey("uuid") && q.get("uuid").length() > 0 ? q.get("uuid") : UUID.randomUUID().toString();
+				xml(exchange, "<config><uuid>" + uuid + "</uuid><useragent>GuoanClient/2.8</useragent><version>2.8</version>"
+						+ "<help>客服帮助</help><phone>010-00000000</phone><website>0</website>"
+						+ "<cdrurl>" + base + "cdr</cdrurl><cdrtag>1</cdrtag></config>");
+			} else if (path.equals("/update")) {
+				boolean newer = latestVersion > number(q, "tag", 0);
+				xml(exchange, "<config><updatetag>" + (newer ? 1 : 0) + "</updatetag><updateurl>" + (newer ? base + "apk/" : "") + "</updateurl></config>");
+			} else if (path.equals("/play")) {
+				String[] video = video(q.get("id"));
+				if (video == null || !video[10].startsWith("page:")) {
+					send(exchange, 404, new byte[0]);
+				} else {
+					StringBuilder href = new StringBuilder();
+					for (String part : video[10].substring(5).split("@@")) {
+						href.append(href.length() > 0 ? "@@" : "").append(base).append("files/").append(part);
+					}
+					send(exchange, 200, ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><wml><card id=\"play\"><onevent type=\"onenterforward\">"
+							+ "<go href=\"" + esc(href.toString()) + "\"></go></onevent></card></wml>").getBytes(StandardCharsets.UTF_8));
+				}
+			} else if (path.equals("/cdr")) {
+				records.add(exchange.getRequestURI().getRawQuery());
+				send(exchange, 200, "ok".getBytes(StandardCharsets.UTF_8));
+			} else {
+				send(exchange, 404, new byte[0]);
+			}
+		} catch (RuntimeException e) {
+			send(exchange, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+		}
+	}
+
+	private String content(Map<String, String> q) {
+		String cmd = String.valueOf(q.get("cmd"));
+		StringBuilder xml = new StringBuilder("<result>");
+		if (cmd.equals("getChannelList")) {
+			for (String[] c : rows("channel")) {
+				if (c[2].equals(q.get("contID"))) {
+					xml.append("<channel id=\"" + c[1] + "\" name=\"" + esc(c[3]) + "\" videoCount=\"" + count(2, c[1]) + "\"/>");
+				}
+			}
+		} else if (cmd.equals("getChannelInfo")) {
+			xml.append("<classes>");
+			for (String[] c : rows("class")) {
+				if (c[2].equals(q.get("channelID"))) {
+					xml.append("<class id=\"" + c[1] + "\" name=\"" + esc(c[3]) + "\" videoCount=\"" + count(3, c[1]) + "\" updateTime=\"" + c[4] + "\"/>");
+				}
+			}
+			xml.append("</classes>");
+		} else if (cmd.equals("getProgramIndex")) {
+			String contID = String.valueOf(q.get("contID")).replaceAll("_index$", "");
+			for (String[] v : rows("video")) {
+				if (v[4].equals("1") && contID.equals(channelContID(v[2]))) {
+					xml.append(video(v));
+				}
+			}
+		} else if (cmd.equals("getNewProgramList")) {
+			int after = number(q, "programId", 0);
+			for (String[] v : rows("video")) {
+				if (v[3].equals(q.get("classId")) && Integer.parseInt(v[1]) > after) {
+					xml.append(video(v));
+				}
+			}
+		} else if (cmd.equals("getProgramList")) {
+			String text = new String(String.valueOf(q.get("search")).getBytes(StandardCharsets.ISO_8859_1), Charset.forName("GB2312"));
+			int size = number(q, "max_video_count", 10);
+			int first = (number(q, "current_page", 1) - 1) * size;
+			int found = 0;
+			for (String[] v : rows("video")) {
+				if (text.length() > 0 && v[5].contains(text) && found++ >= first && found <= first + size) {
+					xml.append(video(v));
+				}
+			}
+		} else if (cmd.equals("getProgramInfo")) {
+			String[] v = video(q.get("videoID"));
+			if (v != null) {
+				xml.append(video(v).replace("</video>", "<duration>" + v[8] + "</duration></video>"));
+			}
+		} else if (cmd.equals("getRecommend")) {
+			for (String[] r : rows("recommend")) {
+				if (r[1].equals(q.get("classId"))) {
+					xml.append("<recommend name=\"" + esc(r[2]) + "\" describe=\"" + esc(r[3]) + "\" pictureurl=\"" + base + "files/" + r[4] + "\" url=\"" + esc(r[5]) + "\"/>");
+				}
+			}
+		} else if (cmd.equals("getSchedule")) {
+			for (String[] s : rows("schedule")) {
+				if (s[1].equals(q.get("channelId"))) {
+					xml.append("<schedule time=\"" + s[2] + "\" turn=\"" + s[3] + "\" score=\"" + s[4] + "\" hometeam=\"" + esc(s[5]) + "\" visitteam=\"" + esc(s[6]) + "\"/>");
+				}
+			}
+		} else if (cmd.equals("getCredit")) {
+			String[] names = { "ranking", "teamname", "turncount", "victory", "draw", "failure", "goal", "lost", "goaldiff", "credit" };
+			for (String[] c : rows("credit")) {
+				if (c[1].equals(q.get("channelId"))) {
+					xml.append("<credit");
+					for (int i = 0; i < names.length; i++) {
+						xml.append(" " + names[i] + "=\"" + esc(c[i + 2]) + "\"");
+					}
+					xml.append("/>");
+				}
+			}
+		}
+		return xml.append("</result>").toString();
+	}
+
+	private int count(int column, String id) {
+		int n = 0;
+		for (String[] v : rows("video")) {
+			if (v[column].equals(id)) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	private String channelContID(String channelId) {
+		for (String[] c : rows("channel")) {
+			if (c[1].equals(channelId)) {
+				return c[2];
+			}
+		}
+		return null;
+	}
+
+	private String[] video(String id) {
+		for (String[] v : rows("video")) {
+			if (v[1].equals(id)) {
+				return v;
+			}
+		}
+		return null;
+	}
+
+	/** video: id channelId classId index name thumbnail pubdate duration source play description */
+	private String video(String[] v) {
+		String play = v[10].startsWith("page:") ? base + "play?id=" + v[1] : v[10].startsWith("file:") ? base + "files/" + v[10].substring(5) : "";
+		return "<video id=\"" + v[1] + "\" name=\"" + esc(v[5]) + "\" thumbnail=\"" + base + "files/" + v[6] + "\" tag=\"\" pubdate=\"" + v[7]
+				+ "\" source=\"" + esc(v[9]) + "\" duration=\"" + v[8] + "\" firstid=\"" + v[1] + "\" channelId=\"" + v[2] + "\" classId=\"" + v[3] + "\">"
+				+ "<description>" + esc(v[11]) + "</description><downloadURL>" + esc(play) + "</downloadURL><playURL>" + esc(play) + "</playURL>"
+				+ "<nid>" + v[1] + "</nid><pid>" + v[3] + "</pid></video>";
+	}
+
+	private static void xml(HttpExchange exchange, String body) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=UTF-8");
+		send(exchange, 200, ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + body).getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static void send(HttpExchange exchange, int code, byte[] body) throws IOException {
+		exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(body);
+		out.close();
+	}
+}
