@@ -1,11 +1,16 @@
 package com.client.android.football;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.net.ConnectivityManager;
 
 import com.client.android.football.activity.LoginActivity;
 import com.client.android.football.activity.MainActivity;
+import com.client.android.football.item.ProgramItem;
 
 import contentserver.ContentServer;
 import host.Phone;
@@ -16,6 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.Callable;
 
@@ -60,7 +66,36 @@ public abstract class AppTestCase {
 		return Phone.start(MainActivity.class, next[0]);
 	}
 
-	@SuppressWarnings("unchecked")
+	/** The dialog on screen now, after the looper ran. */
+	protected static AlertDialog dialog() {
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return dialog != null && dialog.isShowing() ? dialog : null;
+	}
+
+	protected static String message(AlertDialog dialog) {
+		return String.valueOf(shadowOf(dialog).getMessage());
+	}
+
+	protected static void press(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static String string(int id) {
+		return Phone.app().getString(id);
+	}
+
+	protected static ProgramItem program(String id, String title, String playUrl) {
+		ProgramItem item = new ProgramItem();
+		item.programProgramId = id;
+		item.programTitle = title;
+		item.programPlayurl = playUrl;
+		item.programShortinfo = title;
+		item.programThumbpicurl = "http://127.0.0.1:18080/files/s_thumb1.png";
+		return item;
+	}
+
 	protected static <T extends Activity> T startNext(Class<T> type) {
 		Intent intent = Phone.nextStarted();
 		if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {

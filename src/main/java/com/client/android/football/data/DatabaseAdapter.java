@@ -11,17 +11,23 @@ import android.database.sqlite.SQLiteDatabase;
 public class DatabaseAdapter {
 	private DatabaseHelper databaseHelper;
 	private SQLiteDatabase db;
+	// 同一个适配器可能被界面线程和后台线程同时使用，最后一个使用者关闭时才真正关闭数据库
+	private int openCount = 0;
 
 	public DatabaseAdapter(Context context) {
 		databaseHelper = new DatabaseHelper(context);
 	}
 
-	public void open() {
-		db = databaseHelper.getWritableDatabase();
+	public synchronized void open() {
+		if (openCount++ == 0) {
+			db = databaseHelper.getWritableDatabase();
+		}
 	}
 
-	public void close() {
-		databaseHelper.close();
+	public synchronized void close() {
+		if (openCount > 0 && --openCount == 0) {
+			databaseHelper.close();
+		}
 	}
 
 	public Cursor getAllRecordBySql(String table, String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String orderBy, String limit) {
