@@ -511,6 +511,8 @@ public class ProgramListActivity extends Activity implements OnClickListener, On
 			if(getprogramsList != null){
 				currentTotalProgram = 0;
 				programsList = getProgramsFromDatabase(currentChannelComponentId, currentClassComponentId,1);
+				// The newest stored id is the starting point of the next refresh, as after a cached load.
+				currentFirstProgramId = programsList.get(0).programProgramId;
 			}
 			Message msg = new Message();
 			msg.what = 12;
