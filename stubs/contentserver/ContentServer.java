@@ -94,6 +94,22 @@ public class ContentServer implements HttpHandler {
 		}
 	}
 
+	/**
+	 * The search text's GB2312 bytes, sent as ISO-8859-1 characters: a phone's HTTP stack sends those
+	 * bytes as they are; the JDK's sends each character as UTF-8, which is undone first.
+	 */
+	private static byte[] gb2312Bytes(String raw) {
+		byte[] bytes = raw.getBytes(StandardCharsets.ISO_8859_1);
+		try {
+			String chars = StandardCharsets.UTF_8.newDecoder().decode(java.nio.ByteBuffer.wrap(bytes)).toString();
+			if (chars.equals(new String(chars.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.ISO_8859_1))) {
+				return chars.getBytes(StandardCharsets.ISO_8859_1);
+			}
+		} catch (java.nio.charset.CharacterCodingException e) {
+		}
+		return bytes;
+	}
+
 	private static String esc(String s) {
 		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
@@ -174,7 +190,7 @@ public class ContentServer implements HttpHandler {
 				}
 			}
 		} else if (cmd.equals("getProgramList")) {
-			String text = new String(String.valueOf(q.get("search")).getBytes(StandardCharsets.ISO_8859_1), Charset.forName("GB2312"));
+			String text = new String(gb2312Bytes(String.valueOf(q.get("search"))), Charset.forName("GB2312"));
 			int size = number(q, "max_video_count", 10);
 			int first = (number(q, "current_page", 1) - 1) * size;
 			int found = 0;

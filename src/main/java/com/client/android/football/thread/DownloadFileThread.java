@@ -116,6 +116,10 @@ public class DownloadFileThread extends Thread
 				CharSequence warning = context.getResources().getString(R.string.download_thread_faild);
 				failedNotification(download_dataid, warning.toString(), str_filepath);
 			}
+			if (MineActivity.downloadActivity != null)
+			{
+				MineActivity.downloadActivity.handler.sendEmptyMessage(24);// 下载结束，刷新正在下载界面
+			}
 
 		} catch (Exception e)
 		{

@@ -1,0 +1,63 @@
+package com.client.android.football;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.client.android.football.activity.R;
+import com.client.android.football.activity.SearchActivity;
+import com.client.android.football.item.ProgramItem;
+
+import host.Phone;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+/** J6: text search, more pages, the no-result toast; empty text does nothing. */
+public class SearchTest extends AppTestCase {
+
+	private static void search(SearchActivity activity, String text) {
+		((EditText) activity.findViewById(R.id.etSearchText)).setText(text);
+		activity.findViewById(R.id.btSearchButton).performClick();
+	}
+
+	private static void count(final ListView list, final int count) throws Exception {
+		until(count + " results", new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null && list.getAdapter().getCount() == count;
+			}
+		});
+	}
+
+	@Test
+	public void searchFindsProgramsPageByPage() throws Exception {
+		GlobeConfig.CLIENT_PERPAGE_COUNT = 4;
+		SearchActivity activity = Phone.start(SearchActivity.class, new Intent(Phone.app(), SearchActivity.class));
+		search(activity, "国安");
+		ListView list = (ListView) activity.findViewById(R.id.lvListSearch);
+		count(list, 4 + 1); // and the "more" footer
+		assertEquals("第二十七轮 国安客场逼平恒大", ((ProgramItem) list.getAdapter().getItem(0)).programTitle);
+		list.getAdapter().getView(4, null, list).performClick(); // the footer
+		count(list, 8 + 1);
+		assertEquals("足协杯半决赛 国安惜败", ((ProgramItem) list.getAdapter().getItem(6)).programTitle);
+	}
+
+	@Test
+	public void aSearchWithNoMatchSaysSoAndEmptyTextDoesNothing() throws Exception {
+		final SearchActivity activity = Phone.start(SearchActivity.class, new Intent(Phone.app(), SearchActivity.class));
+		search(activity, "");
+		assertNull(ShadowDialog.getLatestDialog());
+		search(activity, "恒大夺冠");
+		until("the no-result toast", new Callable<Boolean>() {
+			public Boolean call() {
+				return activity.getString(R.string.search_noresult).equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+	}
+}
