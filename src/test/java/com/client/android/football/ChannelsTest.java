@@ -97,7 +97,7 @@ public class ChannelsTest extends AppTestCase {
 		AlertDialog years = ShadowAlertDialog.getLatestAlertDialog();
 		RadioGroup group = (RadioGroup) ((ScrollView) shadowView(years)).getChildAt(0);
 		assertEquals(19, group.getChildCount());
-		group.check(1); // 2011
+		group.getChildAt(1).performClick(); // 2011
 		rows(activity, R.id.tlShedule, 2);
 
 		activity.findViewById(R.id.btScheduleBack).performClick();
