@@ -1,6 +1,7 @@
 package com.client.android.football;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.client.android.football.data.DataSavePath;
@@ -8,7 +9,14 @@ import com.client.android.football.data.DatabaseOperation;
 
 import host.Phone;
 
+import android.content.Intent;
+
+import com.client.android.football.activity.LoginActivity;
+import com.client.android.football.activity.R;
+
 import org.junit.Test;
+
+import java.util.concurrent.Callable;
 
 import java.io.File;
 
@@ -28,5 +36,23 @@ public class StartUpTest extends AppTestCase {
 		launch();
 		assertEquals(1, GlobeConfig.INTERFACE_INIT_TAG);
 		assertEquals(2, db.getAllChannelByContid("guoan2").size());
+	}
+
+	@Test
+	public void aLaterLaunchWithTheServerDownShowsTheInitFailedDialog() throws Exception {
+		launch(); // the first launch stores that the cache was imported
+		Phone.prepare(android.net.ConnectivityManager.TYPE_WIFI);
+		server.stop();
+		try {
+			Phone.start(LoginActivity.class, new Intent(Phone.app(), LoginActivity.class));
+			until("the init-failed dialog", new Callable<Boolean>() {
+				public Boolean call() {
+					return dialog() != null && message(dialog()).equals(string(R.string.init_faild));
+				}
+			});
+			assertNull(Phone.nextStarted());
+		} finally {
+			startServer();
+		}
 	}
 }

@@ -44,7 +44,7 @@ public class DataLocalFileOperation {
 				}
 			}
 			// 删除老的纪录
-			if (collectionList.size() == GlobeConfig.MAX_FAVORITE_COUNT) {
+			if (addtag && collectionList.size() == GlobeConfig.MAX_FAVORITE_COUNT) {
 				collectionList.remove(collectionList.size() - 1);
 			}
 			if (addtag) {
@@ -74,7 +74,7 @@ public class DataLocalFileOperation {
 				}
 			}
 
-			if (historyList.size() == GlobeConfig.MAX_HISTORY_COUNT) {
+			if (addtag && historyList.size() == GlobeConfig.MAX_HISTORY_COUNT) {
 				historyList.remove(historyList.size() - 1);
 			}
 			if (addtag) {
