@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.view.KeyEvent;
 
 import com.client.android.football.activity.IndexActivity;
-import com.client.android.football.activity.MainActivity;
 import com.client.android.football.activity.MineActivity;
 import com.client.android.football.activity.MoreActivity;
 import com.client.android.football.activity.ProgramListActivity;
