@@ -1,13 +1,13 @@
 package contentserver;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
-
+import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -24,11 +25,14 @@ import java.util.concurrent.Executors;
  * 127.0.0.1: it answers every cmd that DataServerOperation sends, and the start-up, update,
  * play-address and record requests of ServerConfig, PlayConfig and PlayCdrThread, by filtering
  * its own catalogue (stubs/catalogue.txt) with the request's parameters, and it serves the
- * thumbnails and media files that the catalogue names from stubs/files.
+ * thumbnails and media files that the catalogue names from stubs/files. It reads each request
+ * itself, because the app sends its search text in the request line unencoded, in bytes that
+ * other servers refuse.
  * Run alone: java contentserver.ContentServer [port] [latest client version].
  */
-public class ContentServer implements HttpHandler {
-	private final HttpServer server;
+public class ContentServer implements Runnable {
+	private final ServerSocket server = new ServerSocket();
+	private final ExecutorService workers = Executors.newCachedThreadPool();
 	private final String base;
 	private final int latestVersion;
 	private final File folder = new File("stubs");
@@ -44,17 +48,67 @@ public class ContentServer implements HttpHandler {
 				rows.add(line.split("\t", -1));
 			}
 		}
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		server.createContext("/", this);
-		server.setExecutor(Executors.newCachedThreadPool());
+		server.setReuseAddress(true);
+		server.bind(new InetSocketAddress("127.0.0.1", port));
 	}
 
 	public void start() {
-		server.start();
+		new Thread(this, "content server").start();
 	}
 
 	public void stop() {
-		server.stop(0);
+		try {
+			server.close();
+		} catch (IOException e) {
+		}
+		workers.shutdownNow();
+	}
+
+	public void run() {
+		while (!server.isClosed()) {
+			try {
+				final Socket client = server.accept();
+				workers.execute(new Runnable() {
+					public void run() {
+						serve(client);
+					}
+				});
+			} catch (IOException e) {
+				return;
+			}
+		}
+	}
+
+	/** One request: its line's bytes are kept as ISO-8859-1 characters, whatever they are. */
+	private void serve(Socket client) {
+		try {
+			InputStream in = new BufferedInputStream(client.getInputStream());
+			String request = line(in);
+			while (line(in).length() > 0) {
+				// the headers, which nothing here needs
+			}
+			int start = request.indexOf(' ') + 1;
+			int end = request.lastIndexOf(" HTTP/");
+			String target = end > start ? request.substring(start, end) : request.substring(start);
+			int mark = target.indexOf('?');
+			handle(client.getOutputStream(), mark < 0 ? target : target.substring(0, mark), mark < 0 ? null : target.substring(mark + 1));
+		} catch (IOException e) {
+		} finally {
+			try {
+				client.close();
+			} catch (IOException e) {
+			}
+		}
+	}
+
+	private static String line(InputStream in) throws IOException {
+		StringBuilder line = new StringBuilder();
+		for (int b = in.read(); b >= 0 && b != '\n'; b = in.read()) {
+			if (b != '\r') {
+				line.append((char) b);
+			}
+		}
+		return line.toString();
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -72,9 +126,8 @@ public class ContentServer implements HttpHandler {
 	}
 
 	/** The query as the app sends it: not URL-encoded; the search text is GB2312 bytes. */
-	private static Map<String, String> query(HttpExchange exchange) {
+	private static Map<String, String> query(String raw) {
 		Map<String, String> map = new HashMap<String, String>();
-		String raw = exchange.getRequestURI().getRawQuery();
 		if (raw != null) {
 			for (String pair : raw.split("&")) {
 				int eq = pair.indexOf('=');
@@ -114,47 +167,48 @@ public class ContentServer implements HttpHandler {
 		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
-	public void handle(HttpExchange exchange) throws IOException {
-		String path = exchange.getRequestURI().getPath();
-		Map<String, String> q = query(exchange);
+	private void handle(OutputStream out, String path, String rawQuery) throws IOException {
+		Map<String, String> q = query(rawQuery);
 		try {
 			if (path.startsWith("/files/")) {
 				File file = new File(folder, "files/" + path.substring("/files/".length()));
 				if (!file.isFile()) {
-					send(exchange, 404, new byte[0]);
+					send(out, 404, null, new byte[0]);
 				} else {
-					send(exchange, 200, Files.readAllBytes(file.toPath()));
+					send(out, 200, null, Files.readAllBytes(file.toPath()));
 				}
 			} else if (path.equals("/content")) {
-				xml(exchange, content(q));
+				xml(out, content(q));
 			} else if (path.equals("/init")) {
 				String uuid = q.containsKey("uuid") && q.get("uuid").length() > 0 ? q.get("uuid") : UUID.randomUUID().toString();
-				xml(exchange, "<config><uuid>" + uuid + "</uuid><useragent>GuoanClient/2.8</useragent><version>2.8</version>"
+				xml(out, "<config><uuid>" + uuid + "</uuid><useragent>GuoanClient/2.8</useragent><version>2.8</version>"
 						+ "<help>客服帮助</help><phone>010-00000000</phone><website>0</website>"
 						+ "<cdrurl>" + base + "cdr</cdrurl><cdrtag>1</cdrtag></config>");
 			} else if (path.equals("/update")) {
 				boolean newer = latestVersion > number(q, "tag", 0);
-				xml(exchange, "<config><updatetag>" + (newer ? 1 : 0) + "</updatetag><updateurl>" + (newer ? base + "apk/" : "") + "</updateurl></config>");
+				xml(out, "<config><updatetag>" + (newer ? 1 : 0) + "</updatetag><updateurl>" + (newer ? base + "apk/" : "") + "</updateurl></config>");
 			} else if (path.equals("/play")) {
 				String[] video = video(q.get("id"));
 				if (video == null || !video[10].startsWith("page:")) {
-					send(exchange, 404, new byte[0]);
+					send(out, 404, null, new byte[0]);
 				} else {
+					// a play request gets every part; a download (PlayConfig.download sends channelID) takes one address: the first part
+					String[] parts = video[10].substring(5).split("@@");
 					StringBuilder href = new StringBuilder();
-					for (String part : video[10].substring(5).split("@@")) {
+					for (String part : q.containsKey("channelID") ? new String[] { parts[0] } : parts) {
 						href.append(href.length() > 0 ? "@@" : "").append(base).append("files/").append(part);
 					}
-					send(exchange, 200, ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><wml><card id=\"play\"><onevent type=\"onenterforward\">"
+					send(out, 200, null, ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><wml><card id=\"play\"><onevent type=\"onenterforward\">"
 							+ "<go href=\"" + esc(href.toString()) + "\"></go></onevent></card></wml>").getBytes(StandardCharsets.UTF_8));
 				}
 			} else if (path.equals("/cdr")) {
-				records.add(exchange.getRequestURI().getRawQuery());
-				send(exchange, 200, "ok".getBytes(StandardCharsets.UTF_8));
+				records.add(rawQuery);
+				send(out, 200, null, "ok".getBytes(StandardCharsets.UTF_8));
 			} else {
-				send(exchange, 404, new byte[0]);
+				send(out, 404, null, new byte[0]);
 			}
 		} catch (RuntimeException e) {
-			send(exchange, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+			send(out, 500, null, String.valueOf(e).getBytes(StandardCharsets.UTF_8));
 		}
 	}
 
@@ -268,15 +322,14 @@ public class ContentServer implements HttpHandler {
 				+ "<nid>" + v[1] + "</nid><pid>" + v[3] + "</pid></video>";
 	}
 
-	private static void xml(HttpExchange exchange, String body) throws IOException {
-		exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=UTF-8");
-		send(exchange, 200, ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + body).getBytes(StandardCharsets.UTF_8));
+	private static void xml(OutputStream out, String body) throws IOException {
+		send(out, 200, "text/xml; charset=UTF-8", ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + body).getBytes(StandardCharsets.UTF_8));
 	}
 
-	private static void send(HttpExchange exchange, int code, byte[] body) throws IOException {
-		exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
-		OutputStream out = exchange.getResponseBody();
+	private static void send(OutputStream out, int code, String type, byte[] body) throws IOException {
+		String status = code == 200 ? "200 OK" : code == 404 ? "404 Not Found" : code + " Internal Server Error";
+		out.write(("HTTP/1.1 " + status + (type == null ? "" : "\r\nContent-Type: " + type) + "\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
 		out.write(body);
-		out.close();
+		out.flush();
 	}
 }

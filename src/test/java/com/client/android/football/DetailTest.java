@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.client.android.football.activity.MineActivity;
@@ -82,7 +83,7 @@ public class DetailTest extends AppTestCase {
 	public void downloadSavesTheFileAndMineShowsItsProgress() throws Exception {
 		final DatabaseOperation db = new DatabaseOperation(Phone.app());
 		ArrayList<ProgramItem> rows = new ArrayList<ProgramItem>();
-		rows.add(program("1104", "第二十九轮 国安客场负舜天", "http://127.0.0.1:18080/files/clip1.mp4"));
+		rows.add(program("1103", "第二十八轮 国安主场战胜申花", "http://127.0.0.1:18080/play?id=1103")); // two parts when played
 		db.updateAllProgram(rows);
 		final ProgramItem item = db.getAllProgramByChannelIdAndClassIdAndPage(0, 0, 1).get(0);
 		final MineActivity mine = Phone.start(MineActivity.class, new Intent(Phone.app(), MineActivity.class));
@@ -100,7 +101,7 @@ public class DetailTest extends AppTestCase {
 			name = db.getAllProgramByChannelIdAndClassIdAndPage(0, 0, 1).get(0).programFilename;
 		}
 		assertTrue(DataLocalFileOperation.checkDownload(item));
-		assertEquals(98304, new File(DataSavePath.getPath() + "/VideoDownload/" + name).length());
+		assertEquals(98304, new File(DataSavePath.getPath() + "/VideoDownload/" + name).length()); // its first part
 
 		// the download's messages turn mine to its downloading screen, which is empty once it ends
 		while (!shadowOf(Looper.getMainLooper()).isIdle()) {
@@ -108,6 +109,10 @@ public class DetailTest extends AppTestCase {
 		}
 		assertTrue(mine.findViewById(R.id.btDownloading) != null);
 		assertEquals(0, ((ViewGroup) mine.findViewById(R.id.llDownloadingProgram)).getChildCount());
+		mine.findViewById(R.id.btDownloaded).performClick();
+		ListView downloaded = (ListView) mine.findViewById(R.id.llListDownload);
+		assertEquals("第二十八轮 国安主场战胜申花", ((ProgramItem) downloaded.getAdapter().getItem(0)).programTitle);
+		mine.findViewById(R.id.btDownloading).performClick();
 		// while a download runs, its progress shows there
 		DownloadFileThread.DOWNLOADTAG = 0;
 		Message progress = Message.obtain(mine.handler, 23, 2048, 512);

@@ -3,10 +3,14 @@ package com.client.android.football;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.client.android.football.activity.ProgramDetailActivity;
 import com.client.android.football.activity.R;
 import com.client.android.football.activity.SearchActivity;
 import com.client.android.football.item.ProgramItem;
@@ -19,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** J6: text search, more pages, the no-result toast; empty text does nothing. */
+/** J6: text search, more pages, opening a result, the no-result toast; empty text does nothing. */
 public class SearchTest extends AppTestCase {
 
 	private static void search(SearchActivity activity, String text) {
@@ -39,13 +43,18 @@ public class SearchTest extends AppTestCase {
 	public void searchFindsProgramsPageByPage() throws Exception {
 		GlobeConfig.CLIENT_PERPAGE_COUNT = 4;
 		SearchActivity activity = Phone.start(SearchActivity.class, new Intent(Phone.app(), SearchActivity.class));
-		search(activity, "国安");
+		search(activity, "轮"); // GB2312 C2 D6, which the JDK's HTTP stack sends as UTF-8
 		ListView list = (ListView) activity.findViewById(R.id.lvListSearch);
 		count(list, 4 + 1); // and the "more" footer
 		assertEquals("第二十七轮 国安客场逼平恒大", ((ProgramItem) list.getAdapter().getItem(0)).programTitle);
 		list.getAdapter().getView(4, null, list).performClick(); // the footer
-		count(list, 8 + 1);
-		assertEquals("足协杯半决赛 国安惜败", ((ProgramItem) list.getAdapter().getItem(6)).programTitle);
+		count(list, 5 + 1);
+		assertEquals("第三十轮 国安主场胜大连", ((ProgramItem) list.getAdapter().getItem(4)).programTitle);
+		list.getAdapter().getView(4, null, list).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("第三十轮 国安主场胜大连", ((ProgramItem) startNext(ProgramDetailActivity.class).getIntent().getSerializableExtra("VIDEODETAIL")).programTitle);
+		search(activity, "国安主场"); // a new search starts again, under the same one footer
+		count(list, 3 + 1);
 	}
 
 	@Test

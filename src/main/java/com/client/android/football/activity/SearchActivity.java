@@ -112,8 +112,9 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ab
             getmoreView = getLayoutInflater().inflate(R.layout.a_getmore, null);
             getmoreView.setOnClickListener(this);
         }
-        // The footer is added only when there are results, so an empty search shows no footer.
-        if (programsList != null && programsList.size() > 0) {
+        // The footer is added only when there are results, so an empty search shows no footer,
+        // and only once, since a later search reuses it.
+        if (programsList != null && programsList.size() > 0 && listView.getFooterViewsCount() == 0) {
             listView.addFooterView(getmoreView);
         }
         listView.setDividerHeight(0);
