@@ -8,6 +8,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -26,13 +27,14 @@ import java.util.concurrent.Executors;
  * play-address and record requests of ServerConfig, PlayConfig and PlayCdrThread, by filtering
  * its own catalogue (stubs/catalogue.txt) with the request's parameters, and it serves the
  * thumbnails and media files that the catalogue names from stubs/files. It reads each request
- * itself, because the app sends its search text in the request line unencoded, in bytes that
- * other servers refuse.
+ * itself, as a content server does: the target's escapes decode into bytes (the search text's are
+ * GB2312), and a request line that is not method, target and version gets 400.
  * Run alone: java contentserver.ContentServer [port] [latest client version].
  */
 public class ContentServer implements Runnable {
 	private final ServerSocket server = new ServerSocket();
 	private final ExecutorService workers = Executors.newCachedThreadPool();
+	private final Thread acceptor = new Thread(this, "content server");
 	private final String base;
 	private final int latestVersion;
 	private final File folder = new File("stubs");
@@ -53,7 +55,7 @@ public class ContentServer implements Runnable {
 	}
 
 	public void start() {
-		new Thread(this, "content server").start();
+		acceptor.start();
 	}
 
 	public void stop() {
@@ -62,6 +64,10 @@ public class ContentServer implements Runnable {
 		} catch (IOException e) {
 		}
 		workers.shutdownNow();
+		try {
+			acceptor.join(); // the port is free only once the thread in accept has left it
+		} catch (InterruptedException e) {
+		}
 	}
 
 	public void run() {
@@ -79,7 +85,7 @@ public class ContentServer implements Runnable {
 		}
 	}
 
-	/** One request: its line's bytes are kept as ISO-8859-1 characters, whatever they are. */
+	/** One request: method, target and version, the target's bytes kept as ISO-8859-1 characters. */
 	private void serve(Socket client) {
 		try {
 			InputStream in = new BufferedInputStream(client.getInputStream());
@@ -87,9 +93,12 @@ public class ContentServer implements Runnable {
 			while (line(in).length() > 0) {
 				// the headers, which nothing here needs
 			}
-			int start = request.indexOf(' ') + 1;
-			int end = request.lastIndexOf(" HTTP/");
-			String target = end > start ? request.substring(start, end) : request.substring(start);
+			String[] parts = request.split(" ", -1);
+			if (parts.length != 3) { // a space in the target leaves the line malformed
+				client.getOutputStream().write("HTTP/1.1 400 Bad Request\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+				return;
+			}
+			String target = parts[1];
 			int mark = target.indexOf('?');
 			handle(client.getOutputStream(), mark < 0 ? target : target.substring(0, mark), mark < 0 ? null : target.substring(mark + 1));
 		} catch (IOException e) {
@@ -125,14 +134,14 @@ public class ContentServer implements Runnable {
 		return list;
 	}
 
-	/** The query as the app sends it: not URL-encoded; the search text is GB2312 bytes. */
+	/** The query's values, URL-decoded into their bytes, kept as ISO-8859-1 characters (the search text's are GB2312). */
 	private static Map<String, String> query(String raw) {
 		Map<String, String> map = new HashMap<String, String>();
 		if (raw != null) {
 			for (String pair : raw.split("&")) {
 				int eq = pair.indexOf('=');
 				if (eq > 0) {
-					map.put(pair.substring(0, eq), pair.substring(eq + 1));
+					map.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.ISO_8859_1));
 				}
 			}
 		}
@@ -145,22 +154,6 @@ public class ContentServer implements Runnable {
 		} catch (RuntimeException e) {
 			return otherwise;
 		}
-	}
-
-	/**
-	 * The search text's GB2312 bytes, sent as ISO-8859-1 characters: a phone's HTTP stack sends those
-	 * bytes as they are; the JDK's sends each character as UTF-8, which is undone first.
-	 */
-	private static byte[] gb2312Bytes(String raw) {
-		byte[] bytes = raw.getBytes(StandardCharsets.ISO_8859_1);
-		try {
-			String chars = StandardCharsets.UTF_8.newDecoder().decode(java.nio.ByteBuffer.wrap(bytes)).toString();
-			if (chars.equals(new String(chars.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.ISO_8859_1))) {
-				return chars.getBytes(StandardCharsets.ISO_8859_1);
-			}
-		} catch (java.nio.charset.CharacterCodingException e) {
-		}
-		return bytes;
 	}
 
 	private static String esc(String s) {
@@ -244,7 +237,7 @@ public class ContentServer implements Runnable {
 				}
 			}
 		} else if (cmd.equals("getProgramList")) {
-			String text = new String(gb2312Bytes(String.valueOf(q.get("search"))), Charset.forName("GB2312"));
+			String text = new String(String.valueOf(q.get("search")).getBytes(StandardCharsets.ISO_8859_1), Charset.forName("GB2312"));
 			int size = number(q, "max_video_count", 10);
 			int first = (number(q, "current_page", 1) - 1) * size;
 			int found = 0;

@@ -45,10 +45,10 @@ public class GlobeConfig {
     public static int MAX_FAVORITE_COUNT = 30;
     public static int MAX_HISTORY_COUNT = 30;
     //接口状态
-    public static int INTERFACE_INIT_TAG = 0;
-    public static int INTERFACE_REGISTER_TAG = 0;
-    public static int INTERFACE_WEBSITE_TAG = 0;
-    public static int INTERFACE_UPDATE_TAG = 0;
+    public static volatile int INTERFACE_INIT_TAG = 0;
+    public static volatile int INTERFACE_REGISTER_TAG = 0;
+    public static volatile int INTERFACE_WEBSITE_TAG = 0;
+    public static volatile int INTERFACE_UPDATE_TAG = 0;
     //接口信息
     public static String INFO_HELP = "";
     public static String INFO_PHONE = "";
@@ -99,6 +99,8 @@ public class GlobeConfig {
 	}
 	
 	public static void update(){
+		// Each check starts unanswered, so a failed one is not taken for the last answer.
+		INTERFACE_UPDATE_TAG = 0;
 		if( ServerConfig.update() ){
 			if( CLIENT_UPDATE_TAG == 1 && INFO_UPDATE_URL != null && !INFO_UPDATE_URL.equals("") ){
 				INFO_UPDATE_URL += "guoan"+ServerConfig.AGENT_SN+".apk";

@@ -31,6 +31,7 @@ public class HttpConnect {
 			String currentUrl = urlstring.substring(0);
 			for (int i = 1; i <= looptime; i++) {
 				InputStream xmlin = null;
+				bf.setLength(0);
 				try {
 					if( GlobeConfig.CLIENT_USE_PROXY == 1 ){
 						int httpindex = currentUrl.indexOf('/', "http://".length());

@@ -13,6 +13,12 @@ public class NetworkConfig implements Runnable{
 		}
 	}
 	
+	public class UpdateThread extends Thread{
+		public void run() {
+	        GlobeConfig.update();
+		}
+	}
+	
 	public static final byte NETWORK_INIT_TAG = 0;
 	public static final byte NETWORK_REGISTER_TAG = 1;
 	public static final byte NETWORK_CALLBACK_TAG = 2;
@@ -48,7 +54,7 @@ public class NetworkConfig implements Runnable{
 		    case NETWORK_INIT_TAG: new InitThread().start(); break;
 		    case NETWORK_REGISTER_TAG: GlobeConfig.register(); break;
 		    case NETWORK_WEBSITE_TAG : GlobeConfig.website(); break;
-		    case NETWORK_UPDATE_TAG : GlobeConfig.update(); break;
+		    case NETWORK_UPDATE_TAG : new UpdateThread().start(); break;
 		    case NETWORK_CALLBACK_TAG : break;
 		}
 		t = new Thread(NetworkConfig.this);

@@ -16,7 +16,9 @@ import android.widget.TextView;
 
 import com.client.android.football.activity.ProgramListActivity;
 import com.client.android.football.activity.R;
+import com.client.android.football.adapter.ProgramAdapter;
 import com.client.android.football.data.DatabaseOperation;
+import com.client.android.football.item.ProgramItem;
 
 import host.Phone;
 
@@ -24,6 +26,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 /** J4: channels and their programs; J5: this season's fixtures and standings, another season. */
@@ -58,8 +62,8 @@ public class ChannelsTest extends AppTestCase {
 	public void channelsComeFromTheServerAndAChannelOpensItsPrograms() throws Exception {
 		ProgramListActivity activity = Phone.start(ProgramListActivity.class, new Intent(Phone.app(), ProgramListActivity.class));
 		loaded(activity);
-		assertEquals(3, list(activity).getAdapter().getCount());
-		assertEquals(3, new DatabaseOperation(activity).getAllChannelByContid("guoan2").size());
+		assertEquals(4, list(activity).getAdapter().getCount());
+		assertEquals(4, new DatabaseOperation(activity).getAllChannelByContid("guoan2").size());
 
 		list(activity).getAdapter().getView(0, null, list(activity)).performClick();
 		loaded(activity);
@@ -77,7 +81,30 @@ public class ChannelsTest extends AppTestCase {
 				return false;
 			}
 		}, 100);
-		assertEquals(3, list(activity).getAdapter().getCount());
+		assertEquals(4, list(activity).getAdapter().getCount());
+	}
+
+	@Test
+	public void eachChannelOpensItsOwnProgramsAndOneWithoutClassesStaysOnTheList() throws Exception {
+		ProgramListActivity activity = Phone.start(ProgramListActivity.class, new Intent(Phone.app(), ProgramListActivity.class));
+		loaded(activity);
+		list(activity).getAdapter().getView(2, null, list(activity)).performClick();
+		loaded(activity);
+		assertEquals("青训梯队 - 梯队比赛", ((TextView) activity.findViewById(R.id.tvListTitle)).getText().toString());
+		activity.findViewById(R.id.btListBack).performClick();
+		loaded(activity);
+
+		list(activity).getAdapter().getView(1, null, list(activity)).performClick(); // nothing cached: asked from its start
+		loaded(activity);
+		assertEquals("球队新闻 - 国安动态", ((TextView) activity.findViewById(R.id.tvListTitle)).getText().toString());
+		assertEquals(3, list(activity).getAdapter().getCount() - 1);
+		assertEquals("国安公布冬训计划", title(list(activity).getAdapter().getView(0, null, list(activity)), R.id.txProgramTitle));
+		activity.findViewById(R.id.btListBack).performClick();
+		loaded(activity);
+
+		list(activity).getAdapter().getView(3, null, list(activity)).performClick(); // a channel with no classes yet
+		loaded(activity);
+		assertEquals(4, list(activity).getAdapter().getCount());
 	}
 
 	@Test
@@ -109,6 +136,27 @@ public class ChannelsTest extends AppTestCase {
 		TableRow club = (TableRow) credits.getChildAt(2);
 		assertEquals("北京国安", title(club, R.id.tvCreditTableTeamname));
 		assertEquals(Color.RED, ((TextView) club.findViewById(R.id.tvCreditTableCredit)).getCurrentTextColor());
+	}
+
+	@Test
+	public void aReusedProgramRowShowsOnlyItsOwnItem() throws Exception {
+		ProgramListActivity activity = Phone.start(ProgramListActivity.class, new Intent(Phone.app(), ProgramListActivity.class));
+		ProgramItem full = program("1101", "第二十七轮 国安客场逼平恒大", "");
+		full.programDuration = "04:30";
+		full.programPubdate = "2012-10-14";
+		full.programSource = "国安官网";
+		ProgramItem bare = program("2103", "国安公布冬训计划", "");
+		bare.programDuration = "00:00";
+		bare.programSource = null;
+		ProgramAdapter adapter = new ProgramAdapter(activity, activity, activity, null);
+		adapter.setList(new ArrayList<ProgramItem>(Arrays.asList(full, bare, full)));
+		View row = adapter.getView(0, null, list(activity));
+		adapter.getView(1, row, list(activity));
+		assertEquals("", title(row, R.id.txProgramSource));
+		assertEquals("", title(row, R.id.tvProgramPubdate));
+		assertEquals(View.GONE, row.findViewById(R.id.tvProgramDuration).getVisibility());
+		adapter.getView(2, row, list(activity));
+		assertEquals(View.VISIBLE, row.findViewById(R.id.tvProgramDuration).getVisibility());
 	}
 
 	private static View shadowView(AlertDialog dialog) {

@@ -1,10 +1,13 @@
 package com.client.android.football;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
@@ -28,6 +31,12 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -94,14 +103,17 @@ public class DetailTest extends AppTestCase {
 		assertEquals(activity.getString(R.string.downloadmessage), message(confirm));
 		press(confirm, AlertDialog.BUTTON_POSITIVE);
 		assertEquals(activity.getString(R.string.startdownload), ShadowToast.getTextOfLatestToast());
-		long end = System.currentTimeMillis() + 20000; // the main looper waits, so that its messages can be seen one by one
+		long end = System.currentTimeMillis() + 20000;
 		String name = "";
 		while (name.equals("") && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle(); // the address's answer starts the download
 			Thread.sleep(20);
 			name = db.getAllProgramByChannelIdAndClassIdAndPage(0, 0, 1).get(0).programFilename;
 		}
 		assertTrue(DataLocalFileOperation.checkDownload(item));
 		assertEquals(98304, new File(DataSavePath.getPath() + "/VideoDownload/" + name).length()); // its first part
+		NotificationManager notifications = (NotificationManager) Phone.app().getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals("file", shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent().getData().getScheme()); // a player opens it
 
 		// the download's messages turn mine to its downloading screen, which is empty once it ends
 		while (!shadowOf(Looper.getMainLooper()).isIdle()) {
@@ -126,5 +138,30 @@ public class DetailTest extends AppTestCase {
 		DownloadFileThread.DOWNLOADTAG = 0;
 		activity.findViewById(R.id.btProgramDetailDownload).performClick();
 		assertEquals(activity.getString(R.string.filedownloading), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aDownloadThatBreaksOffIsNeitherKeptNorListed() throws Exception {
+		final ServerSocket cut = new ServerSocket(18081, 1, InetAddress.getByName("127.0.0.1"));
+		new Thread() {
+			public void run() {
+				try (Socket client = cut.accept()) {
+					InputStream in = client.getInputStream();
+					for (int run = 0, b = 0; run < 4 && b >= 0; run = (b == '\r' || b == '\n') ? run + 1 : 0) {
+						b = in.read(); // the request, to its blank line
+					}
+					OutputStream out = client.getOutputStream();
+					out.write("HTTP/1.1 200 OK\r\nContent-Length: 98304\r\n\r\n".getBytes());
+					out.write(new byte[1000]); // then the connection drops
+				} catch (IOException e) {
+				}
+			}
+		}.start();
+		ProgramItem item = program("1104", "第二十九轮 国安客场负舜天", "");
+		new DownloadFileThread(Phone.app(), 1104, item.programTitle, "http://127.0.0.1:18081/files/clip1.mp4", 0, item).run();
+		cut.close();
+		assertFalse(DataLocalFileOperation.checkDownload(item));
+		String[] files = new File(DataSavePath.getPath() + "/VideoDownload").list();
+		assertEquals(0, files == null ? 0 : files.length);
 	}
 }

@@ -41,10 +41,13 @@ public class MineTest extends AppTestCase {
 		return (ListView) mine.findViewById(id);
 	}
 
-	/** Ticks the row's box in the delete screen, confirms, and returns the list shown after. */
+	/** Ticks the first row's box in the delete screen (the second's twice: on, then off), confirms, and returns the list shown after. */
 	private static ListView deleteFirst(MineActivity mine, int edit, int delete, int listId) {
 		mine.findViewById(edit).performClick();
 		ListView list = list(mine, listId);
+		View second = list.getAdapter().getView(1, null, list).findViewById(R.id.cbDeleteCheck);
+		second.performClick();
+		second.performClick();
 		list.getAdapter().getView(0, null, list).findViewById(R.id.cbDeleteCheck).performClick();
 		mine.findViewById(delete).performClick();
 		press(dialog(), AlertDialog.BUTTON_POSITIVE);

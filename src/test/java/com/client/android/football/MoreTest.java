@@ -19,6 +19,8 @@ import host.Phone;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 /** J11: settings saved, the favourite and history limits, the update check, the version text. */
@@ -51,6 +53,7 @@ public class MoreTest extends AppTestCase {
 		counts.getChildAt(2).performClick();
 		assertEquals(100, PreferenceManager.getDefaultSharedPreferences(more).getInt("maxHistoryCount", 30));
 		assertEquals("历史数量上限 100", ((TextView) more.findViewById(R.id.tvMorePlayHistory)).getText().toString());
+		assertEquals("历史数量上限 100", ((TextView) more().findViewById(R.id.tvMorePlayHistory)).getText().toString()); // in force at once
 	}
 
 	@Test
@@ -73,12 +76,24 @@ public class MoreTest extends AppTestCase {
 	}
 
 	@Test
-	public void updateCheckReportsANetworkFailure() throws Exception {
+	public void updateCheckReportsANetworkFailureWithoutHoldingTheScreen() throws Exception {
+		MoreActivity more = more();
+		more.findViewById(R.id.flMoreAboutUpdate).performClick(); // answered first
+		until("the update dialog", new Callable<Boolean>() {
+			public Boolean call() {
+				return dialog() != null && !(dialog() instanceof android.app.ProgressDialog);
+			}
+		});
+		dialog().dismiss();
 		server.stop();
+		ServerSocket silent = new ServerSocket(18080, 50, InetAddress.getByName("127.0.0.1")); // takes connections, answers nothing
 		try {
-			more().findViewById(R.id.flMoreAboutUpdate).performClick();
-			toast(R.string.network_faild);
+			long start = System.currentTimeMillis();
+			more.findViewById(R.id.flMoreAboutUpdate).performClick();
+			assertTrue(System.currentTimeMillis() - start < 5000);
+			toast(R.string.network_faild); // not the earlier answer
 		} finally {
+			silent.close();
 			startServer();
 		}
 	}

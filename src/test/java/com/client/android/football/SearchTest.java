@@ -43,7 +43,7 @@ public class SearchTest extends AppTestCase {
 	public void searchFindsProgramsPageByPage() throws Exception {
 		GlobeConfig.CLIENT_PERPAGE_COUNT = 4;
 		SearchActivity activity = Phone.start(SearchActivity.class, new Intent(Phone.app(), SearchActivity.class));
-		search(activity, "轮"); // GB2312 C2 D6, which the JDK's HTTP stack sends as UTF-8
+		search(activity, "轮"); // GB2312 C2 D6, sent as %C2%D6
 		ListView list = (ListView) activity.findViewById(R.id.lvListSearch);
 		count(list, 4 + 1); // and the "more" footer
 		assertEquals("第二十七轮 国安客场逼平恒大", ((ProgramItem) list.getAdapter().getItem(0)).programTitle);
@@ -53,7 +53,7 @@ public class SearchTest extends AppTestCase {
 		list.getAdapter().getView(4, null, list).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("第三十轮 国安主场胜大连", ((ProgramItem) startNext(ProgramDetailActivity.class).getIntent().getSerializableExtra("VIDEODETAIL")).programTitle);
-		search(activity, "国安主场"); // a new search starts again, under the same one footer
+		search(activity, "轮 国安主场"); // a new search, with a space, starts again under the same one footer
 		count(list, 3 + 1);
 	}
 

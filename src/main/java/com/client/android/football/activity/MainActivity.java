@@ -43,6 +43,11 @@ public class MainActivity extends TabActivity {
 		// web page and 6 reports a network failure.
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			// A screen that is closing, or that a newer one replaced (its own InitThread reports
+			// there), shows nothing.
+			if (isFinishing() || instance != MainActivity.this) {
+				return;
+			}
 			switch (msg.what) {
 			case 2:
 				DataPreferenceOperation.setData(MainActivity.this);

@@ -107,13 +107,10 @@ public class MineActivity extends Activity implements View.OnClickListener {
 		@Override
 		public void onCheckedChanged(CompoundButton buttonView,
 				boolean isChecked) {
-			if (isChecked) {
-				// Same tag-as-index rule as the play button.
-				int selectDeleteProgram = new Integer(String.valueOf(buttonView.getTag()));
-				// The flag is only ever set here. It is read by the delete confirmation in
-				// onClick.
-				programsList.get(selectDeleteProgram).programDeletetag = true;
-			}
+			// Same tag-as-index rule as the play button. The flag follows the box, ticked or
+			// unticked, and is read by the delete confirmation in onClick.
+			int selectDeleteProgram = new Integer(String.valueOf(buttonView.getTag()));
+			programsList.get(selectDeleteProgram).programDeletetag = isChecked;
 		}
 	};
 	/**
@@ -491,7 +488,7 @@ public class MineActivity extends Activity implements View.OnClickListener {
 												DataLocalFileOperation.downloadList.remove(programsList.get(i));
 											}
 										}										
-										DataLocalFileOperation.seliHistoryList();
+										DataLocalFileOperation.seliDownloadList();
 									}
 								} else {
 

@@ -82,8 +82,8 @@ public class MoreActivity extends Activity implements
 		llMorePlayFavorite.setOnClickListener(this);
 
 		TextView tvMorePlayFavorite = (TextView) findViewById(R.id.tvMorePlayFavorite);
-		// The label shows the limit from GlobeConfig. A pick in the dialog updates only the label
-		// and the preference, not this GlobeConfig value.
+		// The label shows the limit from GlobeConfig. A pick in the dialog updates the label, the
+		// preference and this GlobeConfig value.
 		String favoriteText = getResources().getString(
 				R.string.settingkey_play_favorite)
 				+ " " + GlobeConfig.MAX_FAVORITE_COUNT;
@@ -131,6 +131,7 @@ public class MoreActivity extends Activity implements
 				if (selectTag == 1) {
 					// 设置收藏个数
 					int maxFavoriteCount = countGroup[id];
+					GlobeConfig.MAX_FAVORITE_COUNT = maxFavoriteCount;
 					TextView tvMorePlayFavorite = (TextView) findViewById(R.id.tvMorePlayFavorite);
 					String favoriteText = getResources().getString(
 							R.string.settingkey_play_favorite)
@@ -143,6 +144,7 @@ public class MoreActivity extends Activity implements
 				} else if (selectTag == 2) {
 					// 设置历史个数
 					int maxHistoryCount = countGroup[id];
+					GlobeConfig.MAX_HISTORY_COUNT = maxHistoryCount;
 					TextView tvMorePlayHistory = (TextView) findViewById(R.id.tvMorePlayHistory);
 					String historyText = getResources().getString(
 							R.string.settingkey_play_history)

@@ -185,9 +185,8 @@ public class ProgramListActivity extends Activity implements OnClickListener, On
 			getClassesFromDatabase();
 		}
 		ArrayList<ProgramItem> getProgram = null;
-		// Only classListGroup[0] is checked for being non-empty, but the lookup below indexes the
-		// slot for channelComponentId.
-		if(channelList != null && channelList.size() != 0 && classListGroup != null && classListGroup.length != 0 && classListGroup[0] != null && classListGroup[0].size() != 0){
+		// The slot checked is the one the lookup below indexes: the channel's own class list.
+		if(channelList != null && channelList.size() != 0 && classListGroup != null && classListGroup.length != 0 && classListGroup[channelComponentId] != null && classListGroup[channelComponentId].size() != 0){
 			int channelId = channelList.get(channelComponentId).channelChannelId;
 			int classId = classListGroup[channelComponentId].get(classcomponentId).classClassId;
 			getProgram = dboperater.getAllProgramByChannelIdAndClassIdAndPage(channelId, classId, programPage);
@@ -209,7 +208,7 @@ public class ProgramListActivity extends Activity implements OnClickListener, On
 			getClassesFromServer();
 		}
 		ArrayList<ProgramItem> getProgram = null;
-		if(channelList != null && channelList.size() != 0 && classListGroup != null && classListGroup.length != 0 && classListGroup[0] != null && classListGroup[0].size() != 0){
+		if(channelList != null && channelList.size() != 0 && classListGroup != null && classListGroup.length != 0 && classListGroup[channelComponentId] != null && classListGroup[channelComponentId].size() != 0){
 			int channelId = channelList.get(channelComponentId).channelChannelId;
 			int classId = classListGroup[channelComponentId].get(classcomponentId).classClassId;
 			getProgram = DataServerOperation.readVideoList(channelId, classId, programId);
@@ -348,6 +347,9 @@ public class ProgramListActivity extends Activity implements OnClickListener, On
 						msg.what = 12;
 						handler.sendMessage(msg);
 					}else{
+						// Nothing cached: the server is asked from the start, not from another
+						// channel's newest program.
+						currentFirstProgramId = "";
 						refreshProgram();
 					}
 				}});
@@ -369,9 +371,8 @@ public class ProgramListActivity extends Activity implements OnClickListener, On
      * @function If the sub judgment list is empty, that is not the channel items
      */
 	private void changeProgramUI(){
-		// The check indexes classListGroup by the class index, while the title below indexes it by
-		// the channel index.
-		if(classListGroup == null || classListGroup.length == 0 || classListGroup[currentClassComponentId].size() == 0){
+		// The check indexes classListGroup by the channel index, as the title below does.
+		if(classListGroup == null || classListGroup.length == 0 || classListGroup[currentChannelComponentId] == null || classListGroup[currentChannelComponentId].size() == 0){
 			return;
 		}
 		currentScreen = SCREEN_PROGRAM_LIST;
@@ -443,7 +444,7 @@ public class ProgramListActivity extends Activity implements OnClickListener, On
 		}
 	}
 	private void checkUpdateProgram(){
-		if(classListGroup == null || classListGroup.length == 0 || classListGroup[currentClassComponentId].size() == 0){
+		if(classListGroup == null || classListGroup.length == 0 || classListGroup[currentChannelComponentId] == null || classListGroup[currentChannelComponentId].size() == 0){
 			return;
 		}
 		int currentUpdateTag = classListGroup[currentChannelComponentId].get(currentClassComponentId).classUpdatetag;

@@ -76,17 +76,22 @@ public class ProgramAdapter extends BaseAdapter {
         TextView txProgramSource = (TextView) mMainView.findViewById(R.id.txProgramSource);
         if (al.get(position).programSource != null) {
             txProgramSource.setText(context.getResources().getString(R.string.source) + al.get(position).programSource);
+        } else {
+            txProgramSource.setText("");
         }
         TextView tvProgramDuration = (TextView) mMainView.findViewById(R.id.tvProgramDuration);
         TextView tvProgramPubdate = (TextView) mMainView.findViewById(R.id.tvProgramPubdate);
         // An empty duration or "00:00" hides the duration text instead of showing zero.
         if (al.get(position).programDuration != null && !al.get(position).programDuration.equals("") && !al.get(position).programDuration.equals("00:00")) {
             tvProgramDuration.setText(al.get(position).programDuration);
+            tvProgramDuration.setVisibility(View.VISIBLE);
         } else {
             tvProgramDuration.setVisibility(View.GONE);
         }
         if (al.get(position).programPubdate != null && !al.get(position).programPubdate.equals("")) {
             tvProgramPubdate.setText(al.get(position).programPubdate);
+        } else {
+            tvProgramPubdate.setText("");
         }
         imgProgramContent = (ImageView) mMainView.findViewById(R.id.imgProgramContent);
         Button btPlayDetail = (Button) mMainView.findViewById(R.id.btPlayDetail);
@@ -105,13 +110,15 @@ public class ProgramAdapter extends BaseAdapter {
             // so it also fires here.
             cbDeleteCheck.setChecked(al.get(position).programDeletetag);
         }
-        // An empty or null local thumbnail path shows the default picture. If a file path exists
-        // but cannot be decoded, the background is left as it was.
+        // An empty or null local thumbnail path, or a file that cannot be decoded, shows the
+        // default picture.
         String filePathName = DataServerOperation.getFilePath(al.get(position).programThumbpicurl, GlobeConfig.CLIENT_FILEPATH_VIDEOTHUMBS);
         if (filePathName != null && !filePathName.equals("")) {
             Drawable drawable = Drawable.createFromPath(filePathName);
             if (drawable != null) {
                 imgProgramContent.setBackgroundDrawable(drawable);
+            } else {
+                imgProgramContent.setBackgroundResource(R.drawable.bg_program);
             }
         } else {
             imgProgramContent.setBackgroundResource(R.drawable.bg_program);

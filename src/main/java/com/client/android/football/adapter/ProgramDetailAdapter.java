@@ -63,12 +63,13 @@ public class ProgramDetailAdapter extends BaseAdapter {
         tvDetailListProgramTitle.setText(al.get(position).programTitle);
         imgProgramContent = (ImageView) mMainView.findViewById(R.id.imgDetailListProgramPic);
         String filePathName = DataServerOperation.getFilePath(al.get(position).programThumbpicurl, GlobeConfig.CLIENT_FILEPATH_VIDEOTHUMBS);
-        // With no local file the default picture is shown. If the file cannot be decoded, a reused
-        // row keeps its old image.
+        // With no local file, or one that cannot be decoded, the default picture is shown.
         if (filePathName != null && !filePathName.equals("")) {
             Drawable drawable = Drawable.createFromPath(filePathName);
             if (drawable != null) {
                 imgProgramContent.setBackgroundDrawable(drawable);
+            } else {
+                imgProgramContent.setBackgroundResource(R.drawable.bg_program);
             }
         } else {
             imgProgramContent.setBackgroundResource(R.drawable.bg_program);

@@ -73,13 +73,15 @@ public class ProgramIndexAdapter extends BaseAdapter {
         ivIndexProgramPlay.setTag(position);
         ivIndexProgramPlay.setOnClickListener(playListener);
         mMainView.setOnClickListener(programListener);
-        // Uses the cached thumbnail when a local path comes back, and otherwise the detail logo.
-        // If the file cannot be decoded, the row's current image stays.
+        // Uses the cached thumbnail when a local path comes back and decodes, and otherwise the
+        // detail logo.
         String filePathName = DataServerOperation.getFilePath(al.get(position).programThumbpicurl, GlobeConfig.CLIENT_FILEPATH_VIDEOTHUMBS);
         if (filePathName != null && !filePathName.equals("")) {
             Drawable drawable = Drawable.createFromPath(filePathName);
             if (drawable != null) {
                 ivIndexProgramImage.setBackgroundDrawable(drawable);
+            } else {
+                ivIndexProgramImage.setBackgroundResource(R.drawable.detail_logo);
             }
         } else {
             ivIndexProgramImage.setBackgroundResource(R.drawable.detail_logo);

@@ -73,7 +73,6 @@ public class DataPreferenceOperation {
                 e.putString("TECH_MOBILE_URL", String.valueOf(ServerConfig.TECH_MOBILE_URL)); 
                 e.putString("TECH_BILLING_URL", String.valueOf(ServerConfig.TECH_BILLING_URL)); 
                 e.putString("TECH_CDR_URL", String.valueOf(ServerConfig.TECH_CDR_URL)); 
-                // TECH_CDR_TAG is written here, but readData does not restore it.
                 e.putString("TECH_CDR_TAG", String.valueOf(ServerConfig.TECH_CDR_TAG)); 
 
                 // commit writes synchronously on the calling thread and returns whether it
@@ -150,7 +149,7 @@ public class DataPreferenceOperation {
                     ServerConfig.TECH_MOBILE_URL = mysharep.getString("TECH_MOBILE_URL", ""); 
                     ServerConfig.TECH_BILLING_URL = mysharep.getString("TECH_BILLING_URL", ""); 
                     ServerConfig.TECH_CDR_URL = mysharep.getString("TECH_CDR_URL", ""); 
-                    ServerConfig.BASE_SMS_TAG = Integer.valueOf(mysharep.getString("BASE_SMS_TAG", "0"));
+                    ServerConfig.TECH_CDR_TAG = Integer.valueOf(mysharep.getString("TECH_CDR_TAG", "0"));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -40,9 +40,8 @@ public class DataSavePath {
     public static boolean isSdcardInsert() {
         // 判断是否有外部存储设备sdcard
         boolean isInsert = true;;
-        // Only MEDIA_REMOVED counts as absent; other states such as unmounted or shared still
-        // return true.
-        if (Environment.getExternalStorageState().equals(Environment.MEDIA_REMOVED)) {
+        // Only a mounted card counts; removed, unmounted or shared ones do not.
+        if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             isInsert = false;
         }
         return isInsert;

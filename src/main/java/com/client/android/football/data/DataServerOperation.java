@@ -19,6 +19,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,8 +100,7 @@ public class DataServerOperation {
 			}
 			return resultList;
 		}catch(Exception e){
-			// getMessage can be null here, unlike e.toString in the other methods.
-			Log.v("tag", e.getMessage());
+			Log.v("tag", e.toString());
 			return null;
 		}
 	}
@@ -408,9 +408,9 @@ public class DataServerOperation {
 	 */
 	public static ArrayList<ProgramItem> readVideoListBySearch(int currentPage, String searchText) {
 		try{
-			// The search text is appended as given, without url encoding.
+			// The search text's characters are its GB2312 bytes; each is url encoded as it is.
 			String param = "&max_video_count=" + GlobeConfig.CLIENT_PERPAGE_COUNT	
-				+ "&search=" + searchText;
+				+ "&search=" + URLEncoder.encode(searchText, "ISO8859-1");
 			// Page 0 or below sends no page parameter, so the server default applies. The value is
 			// still stored on every item.
 			if(currentPage > 0){

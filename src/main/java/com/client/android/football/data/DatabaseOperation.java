@@ -320,9 +320,8 @@ public class DatabaseOperation {
 				getProgramItem.programThumbpicurl = cursor.getString(cursor.getColumnIndex(ProgramItem.colNameProgramThumbpicurl));
 				getProgramItem.programTitle = cursor.getString(cursor.getColumnIndex(ProgramItem.colNameProgramTitle));
 				getProgramItem.programFilename = cursor.getString(cursor.getColumnIndex(ProgramItem.colNameProgramFilename));
-				// programSource is not filled in here, so the returned item keeps that field's
-				// default value.
 				getProgramItem.programFirstnodeid = cursor.getString(cursor.getColumnIndex(ProgramItem.colNameProgramFirstnodeid));
+				getProgramItem.programSource = cursor.getString(cursor.getColumnIndex(ProgramItem.colNameProgramSource));
 				if(debug == true){
 					System.out.println("正在读取节目："+getProgramItem.programTitle);
 				}
@@ -648,7 +647,6 @@ public class DatabaseOperation {
 	public ArrayList<CreditItem> getAllCreditByChannelIdAndClassId(int channelId, int classId){
 		ArrayList<CreditItem> getCreditArrayList = new ArrayList<CreditItem>();
 		dataBaseAdapter.open();  //打开数据库
-		// The cursor here is not closed in the finally block, only the adapter.
 		Cursor cursor = dataBaseAdapter.getAllRecordBySql(CreditItem.tableName, CreditItem.colNames, CreditItem.selection, new String[]{String.valueOf(channelId),String.valueOf(classId)}, null, null, CreditItem.orderby,null);
 		try {
 			if(cursor.moveToFirst()){ 
@@ -677,6 +675,7 @@ public class DatabaseOperation {
 			e.printStackTrace();
 		}finally{
 			dataBaseAdapter.close();  //关闭数据库
+			cursor.close();
 		}
 		return getCreditArrayList;
 	}
@@ -685,7 +684,6 @@ public class DatabaseOperation {
 	public ArrayList<ScheduleItem> getAllScheduleByChannelIdAndClassId(int channelId, int classId){
 		ArrayList<ScheduleItem> getScheduleArrayList = new ArrayList<ScheduleItem>();
 		dataBaseAdapter.open();  //打开数据库
-		// The cursor here is not closed in the finally block, only the adapter.
 		Cursor cursor = dataBaseAdapter.getAllRecordBySql(ScheduleItem.tableName, ScheduleItem.colNames, ScheduleItem.selection, new String[]{String.valueOf(channelId),String.valueOf(classId)}, null, null, ScheduleItem.orderby,null);
 		try {
 			if(cursor.moveToFirst()){ 
@@ -708,6 +706,7 @@ public class DatabaseOperation {
 			e.printStackTrace();
 		}finally{
 			dataBaseAdapter.close();  //关闭数据库
+			cursor.close();
 		}
 		return getScheduleArrayList;
 	}

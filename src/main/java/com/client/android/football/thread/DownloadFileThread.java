@@ -94,8 +94,8 @@ public class DownloadFileThread extends Thread
 			// 下载文件
 			String str_filepath = downloadVideo(download_dataid, download_dataurl);
 			// Success is judged only by whether a file exists at the returned path, not by the
-			// HTTP status. An empty path or an exception inside downloadVideo leads to the failure
-			// notification.
+			// HTTP status. An empty path, or a transfer that broke off (downloadVideo deletes its
+			// part), leads to the failure notification.
 			File _filepath = null;
 			if (str_filepath != null && !str_filepath.equals(""))
 			{
@@ -157,7 +157,7 @@ public class DownloadFileThread extends Thread
 			// 定义通知栏展现的内容信息
 			notification.contentView = expandedView;
 
-			Intent i = null;
+			Intent i = new Intent();
 			// The notification id doubles as the PendingIntent request code, so each download id
 			// gets its own intent slot.
 			PendingIntent contentIntent = PendingIntent.getActivity(context, picId, i, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -199,7 +199,7 @@ public class DownloadFileThread extends Thread
 
 			if (str_filepath != null)
 			{
-				Uri data = Uri.parse(str_filepath);
+				Uri data = Uri.fromFile(new File(str_filepath));
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setDataAndType(data, "video/*");
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -412,6 +412,8 @@ public class DownloadFileThread extends Thread
 			} catch (Exception e)
 			{
 				e.printStackTrace();
+				// A part of the file is no download: it goes, so run reports the failure.
+				new File(path).delete();
 			} finally
 			{
 				// The streams are closed here on every path, including the early return for an
