@@ -95,7 +95,7 @@ public class ContentServer implements Runnable {
 			}
 			String[] parts = request.split(" ", -1);
 			if (parts.length != 3) { // a space in the target leaves the line malformed
-				client.getOutputStream().write("HTTP/1.1 400 Bad Request\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+				send(client.getOutputStream(), 400, null, new byte[0]);
 				return;
 			}
 			String target = parts[1];
@@ -320,7 +320,7 @@ public class ContentServer implements Runnable {
 	}
 
 	private static void send(OutputStream out, int code, String type, byte[] body) throws IOException {
-		String status = code == 200 ? "200 OK" : code == 404 ? "404 Not Found" : code + " Internal Server Error";
+		String status = code == 200 ? "200 OK" : code == 404 ? "404 Not Found" : code == 400 ? "400 Bad Request" : code + " Internal Server Error";
 		out.write(("HTTP/1.1 " + status + (type == null ? "" : "\r\nContent-Type: " + type) + "\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
 		out.write(body);
 		out.flush();

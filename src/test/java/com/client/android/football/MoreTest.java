@@ -38,6 +38,14 @@ public class MoreTest extends AppTestCase {
 		});
 	}
 
+	private static void updateDialog() throws Exception {
+		until("the update dialog", new Callable<Boolean>() {
+			public Boolean call() {
+				return dialog() != null && !(dialog() instanceof android.app.ProgressDialog);
+			}
+		});
+	}
+
 	@Test
 	public void settingsAndLimitsAreSavedAndTheVersionShows() throws Exception {
 		MoreActivity more = more();
@@ -60,11 +68,7 @@ public class MoreTest extends AppTestCase {
 	public void updateCheckOffersTheNewerVersionOrSaysUpToDate() throws Exception {
 		MoreActivity more = more();
 		more.findViewById(R.id.flMoreAboutUpdate).performClick();
-		until("the update dialog", new Callable<Boolean>() {
-			public Boolean call() {
-				return dialog() != null && !(dialog() instanceof android.app.ProgressDialog);
-			}
-		});
+		updateDialog();
 		assertEquals(more.getString(R.string.update_check), message(dialog()));
 		dialog().dismiss();
 
@@ -79,11 +83,7 @@ public class MoreTest extends AppTestCase {
 	public void updateCheckReportsANetworkFailureWithoutHoldingTheScreen() throws Exception {
 		MoreActivity more = more();
 		more.findViewById(R.id.flMoreAboutUpdate).performClick(); // answered first
-		until("the update dialog", new Callable<Boolean>() {
-			public Boolean call() {
-				return dialog() != null && !(dialog() instanceof android.app.ProgressDialog);
-			}
-		});
+		updateDialog();
 		dialog().dismiss();
 		server.stop();
 		ServerSocket silent = new ServerSocket(18080, 50, InetAddress.getByName("127.0.0.1")); // takes connections, answers nothing
