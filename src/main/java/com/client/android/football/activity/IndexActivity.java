@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.client.android.football.MessageConfig;
 import com.client.android.football.adapter.ProgramIndexAdapter;
 import com.client.android.football.data.DataServerOperation;
 import com.client.android.football.data.DatabaseOperation;
@@ -54,39 +55,39 @@ public class IndexActivity extends Activity implements OnClickListener {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 26:
+			case MessageConfig.MSG_REFRESH_INDEXUI:
 				// DIALOG_IS_OPEN guards dismissDialog(9), which would throw if dialog 9 had never
 				// been shown. The flag is cleared either way so the next load starts from a closed
 				// state.
 				if (DIALOG_IS_OPEN) {
-					dismissDialog(9);
+					dismissDialog(MessageConfig.MSG_WAITING_DIALOG);
 				}
 				DIALOG_IS_OPEN = false;
 				changeIndexUI();
 				break;
-			case 13:
+			case MessageConfig.MSG_REFRESH_DETAILUI:
 				Intent intent = new Intent(IndexActivity.this,
 						ProgramDetailActivity.class);
 				intent.putExtra("VIDEODETAIL",
 						poperater.getProgram());
 				startActivity(intent);
 				break;
-			case 19:
+			case MessageConfig.MSG_GET_PLAY_URL:
 				// 点击播放
 				DIALOG_IS_OPEN = true;
-				showDialog(9);
+				showDialog(MessageConfig.MSG_WAITING_DIALOG);
 				poperater.getPlayUrlFromServer();
 				break;
-			case 16:
+			case MessageConfig.MSG_PROGRAM_PLAY:
 				if (DIALOG_IS_OPEN) {
-					dismissDialog(9);
+					dismissDialog(MessageConfig.MSG_WAITING_DIALOG);
 				}
 				DIALOG_IS_OPEN = false;
 				poperater.playVideo(IndexActivity.this);
 				break;
-			case 15:
+			case MessageConfig.MSG_PLAYURL_NOTGET:
 				if (DIALOG_IS_OPEN) {
-					dismissDialog(9);
+					dismissDialog(MessageConfig.MSG_WAITING_DIALOG);
 				}
 				DIALOG_IS_OPEN = false;
 				Toast.makeText(
@@ -131,7 +132,7 @@ public class IndexActivity extends Activity implements OnClickListener {
 		// shows at once and the server refresh runs quietly in the background.
 		if (programsList == null || programsList.size() == 0) {
 			DIALOG_IS_OPEN = true;
-			showDialog(9);
+			showDialog(MessageConfig.MSG_WAITING_DIALOG);
 			new InitFromServrerThread().start();
 		} else {
 			new InitFromServrerThread().start(); // 从服务器端读取数据
@@ -152,7 +153,7 @@ public class IndexActivity extends Activity implements OnClickListener {
 		    		// it to the row position.
 		    		poperater.setProgram(programsList.get(v.getId()));
 		    		Message msg = new Message();
-					msg.what = 13;
+					msg.what = MessageConfig.MSG_REFRESH_DETAILUI;
 					handler.sendMessage(msg);
 		    	}
 		    }, new OnClickListener() {
@@ -181,7 +182,7 @@ public class IndexActivity extends Activity implements OnClickListener {
 		switch (v.getId()) {
 		case R.id.btIndexRefresh:
 			DIALOG_IS_OPEN = true;
-			showDialog(9);
+			showDialog(MessageConfig.MSG_WAITING_DIALOG);
 			new InitFromServrerThread().start();
 			break;
 		default:
@@ -193,7 +194,7 @@ public class IndexActivity extends Activity implements OnClickListener {
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog = null;
 		switch (id) {
-		case 9:
+		case MessageConfig.MSG_WAITING_DIALOG:
 			ProgressDialog progressDialog = new ProgressDialog(this);
 			progressDialog.setTitle(getResources().getString(
 					R.string.dialog_title));
@@ -203,7 +204,7 @@ public class IndexActivity extends Activity implements OnClickListener {
 			progressDialog.setCancelable(false);
 			dialog = progressDialog;
 			break;
-		case 10:
+		case MessageConfig.MSG_WAITING_PLAY:
 			ProgressDialog progressDialog_connection = new ProgressDialog(this);
 			progressDialog_connection.setTitle(getResources().getString(
 					R.string.dialog_title));
@@ -283,7 +284,7 @@ public class IndexActivity extends Activity implements OnClickListener {
 			}
 
 			Message msg = new Message();
-			msg.what = 26;
+			msg.what = MessageConfig.MSG_REFRESH_INDEXUI;
 			handler.sendMessage(msg);
 		}
 	}

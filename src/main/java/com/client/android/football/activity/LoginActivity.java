@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 
 import com.client.android.football.GlobeConfig;
+import com.client.android.football.MessageConfig;
 import com.client.android.football.NetworkConfig;
 import com.client.android.football.ResourceConfig;
 import com.client.android.football.data.DataCacheOperation;
@@ -44,7 +45,7 @@ public class LoginActivity extends Activity {
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case MessageConfig.NETWORK_TIMEOUT:
 				new AlertDialog.Builder(LoginActivity.this)
 						.setTitle(getResources().getString(R.string.hint))
 						.setMessage(
@@ -64,18 +65,18 @@ public class LoginActivity extends Activity {
 									}
 								}).show();
 				break;
-			case 1:
+			case MessageConfig.LOGIN_INIT_SUCCESS:
 				Intent intent = new Intent(LoginActivity.this,
 						MainActivity.class);
 				startActivity(intent);
 				finish();
 				break;
-			case 31:
-				showDialog(33);
+			case MessageConfig.MSG_UPLOAD_CACHE_START:
+				showDialog(MessageConfig.MSG_UPLOAD_CACHE);
 				new UploadCacheThread().start();
 				break;
-			case 32:
-				dismissDialog(33);
+			case MessageConfig.MSG_UPLOAD_CACHE_OK:
+				dismissDialog(MessageConfig.MSG_UPLOAD_CACHE);
 				// This persists CLIENT_UPLOAD_CACHE_TAG=1, set by the worker, so the import does
 				// not run again on the next launch.
 				DataPreferenceOperation
@@ -108,7 +109,7 @@ public class LoginActivity extends Activity {
 			// then goes straight to the main screen.
 			if (GlobeConfig.CLIENT_UPLOAD_CACHE_TAG == 0) {
 				Message msg = new Message();
-				msg.what = 31;
+				msg.what = MessageConfig.MSG_UPLOAD_CACHE_START;
 				handler.sendMessage(msg);
 			} else if (GlobeConfig.CLIENT_MOBILE_APN != -1) {
 				if (GlobeConfig.CLIENT_MOBILE_APN == 1) {
@@ -118,7 +119,7 @@ public class LoginActivity extends Activity {
 					GlobeConfig.CLIENT_CONTID = "free";
 				}
 				NetworkConfig.getNetwork().start(null, null, handler,
-						(byte) 0);
+						NetworkConfig.NETWORK_INIT_TAG);
 			}
 		} catch (Exception ex) {
 		}
@@ -128,7 +129,7 @@ public class LoginActivity extends Activity {
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog = null;
 		switch (id) {
-		case 33:
+		case MessageConfig.MSG_UPLOAD_CACHE:
 			ProgressDialog progressDialog_connection = new ProgressDialog(this);
 			progressDialog_connection.setTitle(getResources().getString(
 					R.string.dialog_title));
@@ -192,7 +193,7 @@ public class LoginActivity extends Activity {
 			// leaves it at 0 and the import runs again.
 			GlobeConfig.CLIENT_UPLOAD_CACHE_TAG = 1;
 			Message msg = new Message();
-			msg.what = 32;
+			msg.what = MessageConfig.MSG_UPLOAD_CACHE_OK;
 			handler.sendMessage(msg);
 		}
 	}

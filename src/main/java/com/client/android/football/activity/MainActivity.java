@@ -18,6 +18,7 @@ import android.widget.TabHost;
 import android.widget.TabHost.TabSpec;
 
 import com.client.android.football.GlobeConfig;
+import com.client.android.football.MessageConfig;
 import com.client.android.football.data.DataPreferenceOperation;
 import com.client.android.football.thread.InitThread;
 
@@ -49,10 +50,10 @@ public class MainActivity extends TabActivity {
 				return;
 			}
 			switch (msg.what) {
-			case 2:
+			case MessageConfig.LOGIN_INIT_FINISHED:
 				DataPreferenceOperation.setData(MainActivity.this);
 				break;
-			case 3:
+			case MessageConfig.MENU_UPDATE_SUCCESS:
 				new AlertDialog.Builder(MainActivity.this)
 						.setTitle(
 								MainActivity.this.getResources().getString(
@@ -89,7 +90,7 @@ public class MainActivity extends TabActivity {
 									}
 								}).show();
 				break;
-			case 5:
+			case MessageConfig.MENU_HOMESITE_SUCCESS:
 				Uri uri = Uri.parse(GlobeConfig.INFO_WEB_URL);
 				Intent i = new Intent(Intent.ACTION_VIEW, uri);
 				MainActivity.this.startActivity(i);

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.client.android.football.GlobeConfig;
+import com.client.android.football.MessageConfig;
 import com.client.android.football.R;
 import com.client.android.football.adapter.ProgramAdapter;
 import com.client.android.football.data.DataLocalFileOperation;
@@ -82,7 +83,7 @@ public class MineActivity extends Activity implements View.OnClickListener {
 			// given ids 0..size-1 in list order.
 			poperater.setProgram(programsList.get(arg0.getId()));
 			Message msg = new Message();
-			msg.what = 13;
+			msg.what = MessageConfig.MSG_REFRESH_DETAILUI;
 			handler.sendMessage(msg);
 
 		}
@@ -121,19 +122,19 @@ public class MineActivity extends Activity implements View.OnClickListener {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 16:
+			case MessageConfig.MSG_PROGRAM_PLAY:
 				// Dialog 10 is dismissed only if this handler showed it. dismissDialog on a
 				// managed dialog that was never shown throws IllegalArgumentException.
 				if (DIALOG_IS_OPEN) {
-					dismissDialog(10);
+					dismissDialog(MessageConfig.MSG_WAITING_PLAY);
 				}
 				DIALOG_IS_OPEN = false;
 				poperater.playVideo(MineActivity.this);
 				break;
 
-			case 15:
+			case MessageConfig.MSG_PLAYURL_NOTGET:
 				if (DIALOG_IS_OPEN) {
-					dismissDialog(10);
+					dismissDialog(MessageConfig.MSG_WAITING_PLAY);
 				}
 				DIALOG_IS_OPEN = false;
 				Toast.makeText(
@@ -143,22 +144,22 @@ public class MineActivity extends Activity implements View.OnClickListener {
 						.show();
 				break;
 
-			case 19:
+			case MessageConfig.MSG_GET_PLAY_URL:
 				// Set before showDialog so the 16 or 15 reply knows there is a dialog to close.
 				DIALOG_IS_OPEN = true;
-				showDialog(10);
+				showDialog(MessageConfig.MSG_WAITING_PLAY);
 				// Its outcome comes back as message 16 or 15.
 				poperater.getPlayUrlFromServer();
 				break;
 
-			case 22:
+			case MessageConfig.MSG_DOWANLOAD_START:
 				// The new maximum is stored even when another screen is visible, and
 				// changeDownloadingUI then switches to the downloading screen.
 				downloadProgressMax=msg.arg1;
 				changeDownloadingUI();
 				break;
 				
-			case 23:
+			case MessageConfig.MSG_DOWNLOAD_DOWNLOADING:
 				// 1 is SCREEN_DOWNLOAD_ING. Progress ticks redraw only when that screen is
 				// showing, so they do not pull the user away from other screens.
 				if (currentScreen == 1) {
@@ -168,11 +169,11 @@ public class MineActivity extends Activity implements View.OnClickListener {
 				}
 				break;
 
-			case 24:
+			case MessageConfig.MSG_DOWNLOAD_FINISH:
 				changeDownloadingUI();
 				break;
 
-			case 13:
+			case MessageConfig.MSG_REFRESH_DETAILUI:
 				Intent intent = new Intent(MineActivity.this,
 						ProgramDetailActivity.class);
 				// The detail screen reads the program under the "VIDEODETAIL" key.
@@ -594,7 +595,7 @@ public class MineActivity extends Activity implements View.OnClickListener {
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog = null;
 		switch (id) {
-		case 9:
+		case MessageConfig.MSG_WAITING_DIALOG:
 			ProgressDialog loadingDialog = new ProgressDialog(this);
 			dialog = loadingDialog;
 			loadingDialog.setTitle(getResources().getString(
@@ -604,7 +605,7 @@ public class MineActivity extends Activity implements View.OnClickListener {
 			loadingDialog.setIndeterminate(true);
 			loadingDialog.setCancelable(false);
 			break;
-		case 10:
+		case MessageConfig.MSG_WAITING_PLAY:
 			ProgressDialog bufferingDialog = new ProgressDialog(this);
 			dialog = bufferingDialog;
 			bufferingDialog.setTitle(getResources().getString(

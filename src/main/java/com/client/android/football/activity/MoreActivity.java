@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.client.android.football.GlobeConfig;
+import com.client.android.football.MessageConfig;
 import com.client.android.football.NetworkConfig;
 
 /**
@@ -190,7 +191,7 @@ public class MoreActivity extends Activity implements
 			bundle.putString("DialogMsg", getResources().getString(
 					R.string.connection));
 			NetworkConfig.getNetwork().start(this, bundle, handler,
-					(byte) 7);
+					NetworkConfig.NETWORK_UPDATE_TAG);
 		// No break above, so the update case falls through into default, which only breaks.
 		default:
 			break;
@@ -270,14 +271,14 @@ public class MoreActivity extends Activity implements
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 0:
+			case MessageConfig.NETWORK_TIMEOUT:
 				Toast.makeText(
 						MoreActivity.this,
 						MoreActivity.this.getResources().getString(
 								R.string.network_faild), Toast.LENGTH_SHORT)
 						.show();
 				break;
-			case 3:
+			case MessageConfig.MENU_UPDATE_SUCCESS:
 				new AlertDialog.Builder(MoreActivity.this)
 						.setTitle(getResources().getString(R.string.hint))
 						.setMessage(getResources().getString(R.string.update_check))
@@ -304,7 +305,7 @@ public class MoreActivity extends Activity implements
 									}
 								}).show();
 				break;
-			case 4:
+			case MessageConfig.MENU_UPDATE_FAILD:
 				Toast.makeText(MoreActivity.this,getResources().getString(R.string.update_checkok), Toast.LENGTH_SHORT).show();
 				break;
 			}

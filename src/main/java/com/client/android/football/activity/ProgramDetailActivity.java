@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.client.android.football.GlobeConfig;
+import com.client.android.football.MessageConfig;
 import com.client.android.football.adapter.ProgramDetailAdapter;
 import com.client.android.football.data.DataLocalFileOperation;
 import com.client.android.football.data.DataServerOperation;
@@ -178,7 +179,7 @@ public class ProgramDetailActivity extends Activity implements View.OnClickListe
     	// class.
     	Dialog dialog = null;
 		switch (id) {
-		case 9:
+		case MessageConfig.MSG_WAITING_DIALOG:
 			dialog = new ProgressDialog(this);
 			((ProgressDialog) dialog).setTitle(getResources().getString(R.string.dialog_title));
 			((ProgressDialog) dialog).setMessage(getResources().getString(R.string.loading));
@@ -186,7 +187,7 @@ public class ProgramDetailActivity extends Activity implements View.OnClickListe
 			((ProgressDialog) dialog).setCancelable(false);
 
 			break;
-		case 10:
+		case MessageConfig.MSG_WAITING_PLAY:
 			dialog = new ProgressDialog(this);
 			((ProgressDialog) dialog).setTitle(getResources().getString(R.string.dialog_title));
 			((ProgressDialog) dialog).setMessage(getResources().getString(R.string.connection));
@@ -207,40 +208,40 @@ public class ProgramDetailActivity extends Activity implements View.OnClickListe
 			super.handleMessage(msg);
 			switch (msg.what) {
 			// --------------- 网络进度条显示  -------------------
-			case 19:
+			case MessageConfig.MSG_GET_PLAY_URL:
 				DIALOG_IS_OPEN = true;
 				// The dialog is shown before the request starts, so every reply finds it open.
-				showDialog(10);
+				showDialog(MessageConfig.MSG_WAITING_PLAY);
 				poperater.getPlayUrlFromServer();
 				break;
-			case 16:
+			case MessageConfig.MSG_PROGRAM_PLAY:
 				if(DIALOG_IS_OPEN)
-					dismissDialog(10);
+					dismissDialog(MessageConfig.MSG_WAITING_PLAY);
 				DIALOG_IS_OPEN = false;
 				poperater.playVideo(ProgramDetailActivity.this);
 				break;
-			case 21:
+			case MessageConfig.MSG_GET_DOWNLOAD_URL:
 				DIALOG_IS_OPEN = true;
-				showDialog(10);
+				showDialog(MessageConfig.MSG_WAITING_PLAY);
 				poperater.getDownloadUrlFromServer();
 				break;
-			case 18:
+			case MessageConfig.MSG_PROGRAM_DOWNLOAD:
 				if(DIALOG_IS_OPEN)
-					dismissDialog(10);
+					dismissDialog(MessageConfig.MSG_WAITING_PLAY);
 				DIALOG_IS_OPEN = false;
 				// download_count is incremented after being read, so each download thread gets its
 				// own number.
 				new DownloadFileThread(ProgramDetailActivity.this,DownloadFileThread.download_count++,poperater.getProgram().programTitle,poperater.downloadUrlFinally,2,poperater.getProgram()).start();
 				break;
-			case 15:
+			case MessageConfig.MSG_PLAYURL_NOTGET:
 				if(DIALOG_IS_OPEN)
-					dismissDialog(10);
+					dismissDialog(MessageConfig.MSG_WAITING_PLAY);
 				DIALOG_IS_OPEN = false;
 				Toast.makeText(ProgramDetailActivity.this,getResources().getString(R.string.playfaild), Toast.LENGTH_SHORT).show();
 				break;
-			case 17:
+			case MessageConfig.MSG_DOWNLOADURL_NOTGET:
 				if(DIALOG_IS_OPEN)
-					dismissDialog(10);
+					dismissDialog(MessageConfig.MSG_WAITING_PLAY);
 				DIALOG_IS_OPEN = false;
 				Toast.makeText(ProgramDetailActivity.this,getResources().getString(R.string.downloadfaild), Toast.LENGTH_SHORT).show();
 				break;

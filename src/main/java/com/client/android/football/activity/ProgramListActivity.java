@@ -28,6 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.client.android.football.GlobeConfig;
+import com.client.android.football.MessageConfig;
 import com.client.android.football.R;
 import com.client.android.football.adapter.ChannelAdapter;
 import com.client.android.football.adapter.ClassAdapter;
@@ -108,7 +109,7 @@ public class ProgramListActivity extends Activity implements OnClickListener, On
 			// The handler dismisses dialog 9 only while this flag is true, so it must be set
 			// before the dialog is shown and cleared after it is dismissed.
 			DIALOG_IS_OPEN = true;
-			this.showDialog(9);
+			this.showDialog(MessageConfig.MSG_WAITING_DIALOG);
 			new InitFromServrerThread().start();
 			
 		}
@@ -223,7 +224,7 @@ public class ProgramListActivity extends Activity implements OnClickListener, On
 	
 	public void refreshProgram(){
 		DIALOG_IS_OPEN = true;
-		this.showDialog(9);
+		this.showDialog(MessageConfig.MSG_WAITING_DIALOG);
 		new RefreshProgramThread().start();
 	}
 	
@@ -237,27 +238,27 @@ public class ProgramListActivity extends Activity implements OnClickListener, On
 		public void handleMessage(Message msg){
 			super.handleMessage(msg);
 			switch (msg.what){
-			case 11: 
+			case MessageConfig.MSG_REFRESH_CHANNELUI: 
 				changeChannelUI();
 				// setContentView has just replaced the layout, so listView already points at the
 				// new list here.
 				listView.scrollTo(0, 0);
 				if(DIALOG_IS_OPEN){
-					dismissDialog(9);
+					dismissDialog(MessageConfig.MSG_WAITING_DIALOG);
 				}
 				DIALOG_IS_OPEN = false;
 				break;
-			case 12: 
+			case MessageConfig.MSG_CHANGE_PROGRAMUI: 
 				changeProgramUI();
 				listView.scrollTo(0, 0);
 				if(DIALOG_IS_OPEN){
-					dismissDialog(9);
+					dismissDialog(MessageConfig.MSG_WAITING_DIALOG);
 				}
 				DIALOG_IS_OPEN = false;
 				break;
-			case 20:
+			case MessageConfig.MSG_GETMORE_SUCCESS:
 				if(DIALOG_IS_OPEN){
-					dismissDialog(9);
+					dismissDialog(MessageConfig.MSG_WAITING_DIALOG);
 				}
 				DIALOG_IS_OPEN = false;
 				// programsList was extended in place by getMoreProgram, so the adapter is handed
@@ -265,44 +266,44 @@ public class ProgramListActivity extends Activity implements OnClickListener, On
 				programAdapter.setList(programsList);
 				programAdapter.notifyDataSetChanged();
 				break;
-			case 29:
+			case MessageConfig.MSG_REFRESH_SCHEDULEUI:
 				if(DIALOG_IS_OPEN){
-					dismissDialog(9);
+					dismissDialog(MessageConfig.MSG_WAITING_DIALOG);
 				}
 				DIALOG_IS_OPEN = false;
 				changeScheduleUI();
 				break;
-			case 30:
+			case MessageConfig.MSG_REFRESH_CREDITS:
 				if(DIALOG_IS_OPEN){
-					dismissDialog(9);
+					dismissDialog(MessageConfig.MSG_WAITING_DIALOG);
 				}
 				DIALOG_IS_OPEN = false;
 				changeCreditsUI();
 				break;
-			case 13:
+			case MessageConfig.MSG_REFRESH_DETAILUI:
 				Intent i = new Intent(ProgramListActivity.this, ProgramDetailActivity.class);
 				i.putExtra("VIDEODETAIL", poperater.getProgram());
 				startActivity(i);
 				break;
 			// Codes 16 and 15 close connection dialog 10, which code 19 opened, not loading dialog
 			// 9.
-			case 16:
+			case MessageConfig.MSG_PROGRAM_PLAY:
 				if(DIALOG_IS_OPEN){
-					dismissDialog(10);
+					dismissDialog(MessageConfig.MSG_WAITING_PLAY);
 				}
 				DIALOG_IS_OPEN = false;
 				poperater.playVideo(ProgramListActivity.this);
 				break;
-			case 15:
+			case MessageConfig.MSG_PLAYURL_NOTGET:
 				if(DIALOG_IS_OPEN){
-					dismissDialog(10);
+					dismissDialog(MessageConfig.MSG_WAITING_PLAY);
 				}
 				DIALOG_IS_OPEN = false;
 				Toast.makeText(ProgramListActivity.this, ProgramListActivity.this.getResources().getString(R.string.playfaild), Toast.LENGTH_SHORT).show();
 				break;
-			case 19:				
+			case MessageConfig.MSG_GET_PLAY_URL:				
 				DIALOG_IS_OPEN = true;
-				ProgramListActivity.this.showDialog(10);
+				ProgramListActivity.this.showDialog(MessageConfig.MSG_WAITING_PLAY);
 				poperater.getPlayUrlFromServer();
 				break;
 			default:
@@ -344,7 +345,7 @@ public class ProgramListActivity extends Activity implements OnClickListener, On
 						currentFirstProgramId = programsList.get(0).programProgramId;
 						checkUpdateProgram();
 						Message msg = new Message();
-						msg.what = 12;
+						msg.what = MessageConfig.MSG_CHANGE_PROGRAMUI;
 						handler.sendMessage(msg);
 					}else{
 						// Nothing cached: the server is asked from the start, not from another
@@ -401,7 +402,7 @@ public class ProgramListActivity extends Activity implements OnClickListener, On
 					// starts playback directly.
 					poperater.setProgram(programsList.get(arg0.getId()));
 					Message msg = new Message();
-					msg.what = 13;
+					msg.what = MessageConfig.MSG_REFRESH_DETAILUI;
 					handler.sendMessage(msg);
 				}},
 				new OnClickListener(){
@@ -466,7 +467,7 @@ public class ProgramListActivity extends Activity implements OnClickListener, On
 			// the adapter to redraw.
 			programsList.addAll(nextProgramList);
 			Message mess = new Message();
-			mess.what = 20;
+			mess.what = MessageConfig.MSG_GETMORE_SUCCESS;
 			handler.sendMessage(mess);
 		}
 	}
@@ -485,7 +486,7 @@ public class ProgramListActivity extends Activity implements OnClickListener, On
 				getClassesFromServer();
 			}
 			Message msg = new Message();
-			msg.what = 11;
+			msg.what = MessageConfig.MSG_REFRESH_CHANNELUI;
 			handler.sendMessage(msg);
 		}
 
@@ -516,7 +517,7 @@ public class ProgramListActivity extends Activity implements OnClickListener, On
 				currentFirstProgramId = programsList.get(0).programProgramId;
 			}
 			Message msg = new Message();
-			msg.what = 12;
+			msg.what = MessageConfig.MSG_CHANGE_PROGRAMUI;
 			handler.sendMessage(msg);
 		}
 	}
@@ -537,7 +538,7 @@ public class ProgramListActivity extends Activity implements OnClickListener, On
 				scheduleList = getscheduleList;
 			}
 			Message msg = new Message();
-			msg.what = 29;
+			msg.what = MessageConfig.MSG_REFRESH_SCHEDULEUI;
 			handler.sendMessage(msg);
 		}
 	}
@@ -555,7 +556,7 @@ public class ProgramListActivity extends Activity implements OnClickListener, On
 				creditList = getcreditList;
 			}
 			Message msg = new Message();
-			msg.what = 30;
+			msg.what = MessageConfig.MSG_REFRESH_CREDITS;
 			handler.sendMessage(msg);
 		}
 	}
@@ -580,11 +581,11 @@ public class ProgramListActivity extends Activity implements OnClickListener, On
 		scheduleList = dboperater.getAllScheduleByChannelIdAndClassId(currentYear, 0);
 		if(scheduleList == null || scheduleList.size() == 0){
 			DIALOG_IS_OPEN = true;
-			this.showDialog(9);
+			this.showDialog(MessageConfig.MSG_WAITING_DIALOG);
 			new GetScheduleFromServrerThread(currentYear).start();
 		}else{
 			Message mess = new Message();
-			mess.what = 29;
+			mess.what = MessageConfig.MSG_REFRESH_SCHEDULEUI;
 			handler.sendMessage(mess);
 			new GetScheduleFromServrerThread(currentYear).start();
 		}
@@ -623,11 +624,11 @@ public class ProgramListActivity extends Activity implements OnClickListener, On
 		creditList = dboperater.getAllCreditByChannelIdAndClassId(0, 0);
 		if(creditList == null || creditList.size() == 0){
 			DIALOG_IS_OPEN = true;
-			this.showDialog(9);
+			this.showDialog(MessageConfig.MSG_WAITING_DIALOG);
 			new GetCreditsFromServrerThread(currentYear).start();
 		}else{
 			Message mess = new Message();
-			mess.what = 30;
+			mess.what = MessageConfig.MSG_REFRESH_CREDITS;
 			handler.sendMessage(mess);
 			new GetCreditsFromServrerThread(currentYear).start();
 		}
@@ -742,22 +743,22 @@ public class ProgramListActivity extends Activity implements OnClickListener, On
 						scheduleList = dboperater.getAllScheduleByChannelIdAndClassId(checkedId, 0);
 						if(scheduleList == null || scheduleList.size() == 0){
 							DIALOG_IS_OPEN = true;
-							ProgramListActivity.this.showDialog(9);
+							ProgramListActivity.this.showDialog(MessageConfig.MSG_WAITING_DIALOG);
 							new GetScheduleFromServrerThread(checkedId).start();
 						}else{
 							Message msg = new Message();
-							msg.what = 29;
+							msg.what = MessageConfig.MSG_REFRESH_SCHEDULEUI;
 							handler.sendMessage(msg);
 						}
 					}else if(currentScreen == SCREEN_CREDIT_LIST){
 						creditList = dboperater.getAllCreditByChannelIdAndClassId(checkedId, 0);
 						if(creditList == null || creditList.size() == 0){
 							DIALOG_IS_OPEN = true;
-							ProgramListActivity.this.showDialog(9);
+							ProgramListActivity.this.showDialog(MessageConfig.MSG_WAITING_DIALOG);
 							new GetCreditsFromServrerThread(checkedId).start();
 						}else{
 							Message msg = new Message();
-							msg.what = 30;
+							msg.what = MessageConfig.MSG_REFRESH_CREDITS;
 							handler.sendMessage(msg);
 						}						
 					}
@@ -779,7 +780,7 @@ public class ProgramListActivity extends Activity implements OnClickListener, On
 		case R.id.btListBack:
 			currentClassComponentId=0;
 			Message listbackmsg = new Message();
-			listbackmsg.what = 11;
+			listbackmsg.what = MessageConfig.MSG_REFRESH_CHANNELUI;
 			handler.sendMessage(listbackmsg);
 			break;
 		case R.id.btListRefresh:
@@ -788,7 +789,7 @@ public class ProgramListActivity extends Activity implements OnClickListener, On
 			channelList = null;
 			classListGroup = null;
 			DIALOG_IS_OPEN = true;
-			this.showDialog(9);
+			this.showDialog(MessageConfig.MSG_WAITING_DIALOG);
 			new InitFromServrerThread().start();
 			break;
 		case R.id.listFooter:
@@ -806,7 +807,7 @@ public class ProgramListActivity extends Activity implements OnClickListener, On
 		case R.id.btScheduleBack:
 			currentClassComponentId=0;
 			Message schedulebackmsg = new Message();
-			schedulebackmsg.what = 11;
+			schedulebackmsg.what = MessageConfig.MSG_REFRESH_CHANNELUI;
 			handler.sendMessage(schedulebackmsg);
 			break;
 		case R.id.btScheduleList:
@@ -821,7 +822,7 @@ public class ProgramListActivity extends Activity implements OnClickListener, On
 		case R.id.btCreditBack:
 			currentClassComponentId=0;
 			Message creditbackmsg = new Message();
-			creditbackmsg.what = 11;
+			creditbackmsg.what = MessageConfig.MSG_REFRESH_CHANNELUI;
 			handler.sendMessage(creditbackmsg);
 			break;
 		case R.id.btCreditList:
@@ -847,7 +848,7 @@ public class ProgramListActivity extends Activity implements OnClickListener, On
 		Dialog dialog;
 		ProgressDialog dialog1;
 		switch(id) {
-		case 9:
+		case MessageConfig.MSG_WAITING_DIALOG:
 			dialog1 = new ProgressDialog(this);
 			dialog = dialog1;
 			dialog1.setTitle(this.getResources().getString(R.string.dialog_title));
@@ -855,7 +856,7 @@ public class ProgramListActivity extends Activity implements OnClickListener, On
 			dialog1.setIndeterminate(true);
 			dialog1.setCancelable(false);
 			break;
-		case 10:
+		case MessageConfig.MSG_WAITING_PLAY:
 			dialog1 = new ProgressDialog(this);
 			dialog = dialog1;
 			dialog1.setTitle(this.getResources().getString(R.string.dialog_title));
@@ -897,7 +898,7 @@ public class ProgramListActivity extends Activity implements OnClickListener, On
 			case SCREEN_SCHEDULE_LIST:
 				currentClassComponentId=0;
 				Message listbackmsg = new Message();
-				listbackmsg.what = 11;
+				listbackmsg.what = MessageConfig.MSG_REFRESH_CHANNELUI;
 				handler.sendMessage(listbackmsg);
 				break;	
 			case SCREEN_PROGRAM_DETAIL:

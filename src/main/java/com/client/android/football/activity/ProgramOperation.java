@@ -13,6 +13,7 @@ import android.widget.ScrollView;
 import android.widget.Toast;
 
 import com.client.android.football.GlobeConfig;
+import com.client.android.football.MessageConfig;
 import com.client.android.football.R;
 import com.client.android.football.data.DataLocalFileOperation;
 import com.client.android.football.data.DataSavePath;
@@ -70,7 +71,7 @@ public class ProgramOperation {
 				String filePathName = DataSavePath.getPath() + File.separator + GlobeConfig.CLIENT_FILEPATH_DOWNLOADDATA + File.separator + programItem.programFilename;
 				playUrlFinally = filePathName;
 				Message mess = new Message();
-				mess.what = 16;
+				mess.what = MessageConfig.MSG_PROGRAM_PLAY;
 				handler.sendMessage(mess);
 				
 			}
@@ -91,13 +92,13 @@ public class ProgramOperation {
 							new PlayCdrThread(1).start();
 							playUrlFinally = programItem.programPlayurl;
 							Message mess = new Message();
-							mess.what = 16;
+							mess.what = MessageConfig.MSG_PROGRAM_PLAY;
 							handler.sendMessage(mess);
 						}
 						else
 						{
 							Message mess = new Message();
-							mess.what = 19;
+							mess.what = MessageConfig.MSG_GET_PLAY_URL;
 							handler.sendMessage(mess);
 						}
 					}
@@ -115,13 +116,13 @@ public class ProgramOperation {
 				new PlayCdrThread(1).start();
 				playUrlFinally = programItem.programPlayurl;
 				Message mess = new Message();
-				mess.what = 16;
+				mess.what = MessageConfig.MSG_PROGRAM_PLAY;
 				handler.sendMessage(mess);
 			}
 			else
 			{
 				Message mess = new Message();
-				mess.what = 19;
+				mess.what = MessageConfig.MSG_GET_PLAY_URL;
 				handler.sendMessage(mess);
 			}
 		}
@@ -162,13 +163,13 @@ public class ProgramOperation {
 							new PlayCdrThread(2).start();
 							downloadUrlFinally = programItem.programPlayurl;
 							Message mess = new Message();
-							mess.what = 18;
+							mess.what = MessageConfig.MSG_PROGRAM_DOWNLOAD;
 							handler.sendMessage(mess);
 						}
 						else
 						{
 							Message mess = new Message();
-							mess.what = 21;
+							mess.what = MessageConfig.MSG_GET_DOWNLOAD_URL;
 							handler.sendMessage(mess);
 						}
 						
@@ -249,13 +250,13 @@ public class ProgramOperation {
 			if(playUrlFinally == null || playUrlFinally.equals(""))
 			{
 				Message mess = new Message();
-				mess.what = 15;
+				mess.what = MessageConfig.MSG_PLAYURL_NOTGET;
 				handler.sendMessage(mess);
 			}
 			else
 			{
 				Message mess = new Message();
-				mess.what = 16;
+				mess.what = MessageConfig.MSG_PROGRAM_PLAY;
 				handler.sendMessage(mess);
 			}
 		}
@@ -279,13 +280,13 @@ public class ProgramOperation {
 			if(downloadUrlFinally == null || downloadUrlFinally.equals(""))
 			{
 				Message mess = new Message();
-				mess.what = 17;
+				mess.what = MessageConfig.MSG_DOWNLOADURL_NOTGET;
 				handler.sendMessage(mess);
 			}
 			else
 			{
 				Message mess = new Message();
-				mess.what = 18;
+				mess.what = MessageConfig.MSG_PROGRAM_DOWNLOAD;
 				handler.sendMessage(mess);
 			}
 		}

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.client.android.football.MessageConfig;
 import com.client.android.football.adapter.ProgramAdapter;
 import com.client.android.football.data.DataServerOperation;
 import com.client.android.football.item.ProgramItem;
@@ -90,7 +91,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ab
                     // straight into programsList.
                     poperater.setProgram(programsList.get(view.getId()));
                     Message msg = new Message();
-                    msg.what = 13;
+                    msg.what = MessageConfig.MSG_REFRESH_DETAILUI;
                     handler.sendMessage(msg);
                 }
             }, new View.OnClickListener() {
@@ -137,7 +138,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ab
         if (currentLastListView >= programAdapter.getCount()) {
             if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                 DIALOG_IS_OPEN = true;
-                showDialog(9);
+                showDialog(MessageConfig.MSG_WAITING_DIALOG);
                 new GetMoreThread().start();
             }
         }
@@ -148,7 +149,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ab
             case R.id.listFooter:
                 if (searchText != null && !searchText.equals("")) {
                     DIALOG_IS_OPEN = true;
-                    showDialog(9);
+                    showDialog(MessageConfig.MSG_WAITING_DIALOG);
                     new GetMoreThread().start();
                 }
                 break;
@@ -167,7 +168,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ab
                 }
                 if (searchText != null && !searchText.equals("")) {
                 	DIALOG_IS_OPEN = true;
-                    showDialog(9);
+                    showDialog(MessageConfig.MSG_WAITING_DIALOG);
                     new SearchThread().start();
                 }
                 break;
@@ -193,7 +194,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ab
                 cuurentTotalProgram = programsList.size();
             }
             Message msg = new Message();
-            msg.what = 20;
+            msg.what = MessageConfig.MSG_GETMORE_SUCCESS;
             handler.sendMessage(msg);
         }
     }
@@ -209,12 +210,12 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ab
             programsList = DataServerOperation.readVideoListBySearch(currentProgramPage, searchText);
             if (programsList == null || programsList.size() == 0) {
                 Message mess = new Message();
-                mess.what = 27;
+                mess.what = MessageConfig.MSG_SEARCH_NORESULT;
                 handler.sendMessage(mess);
             } else {
                 cuurentTotalProgram = programsList.size();
                 Message mess = new Message();
-                mess.what = 28;
+                mess.what = MessageConfig.MSG_SEARCH_SUCCESS;
                 handler.sendMessage(mess);
             }
         }
@@ -229,48 +230,48 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ab
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 20: // more results loaded
+                case MessageConfig.MSG_GETMORE_SUCCESS: // more results loaded
                     if(DIALOG_IS_OPEN){
-                    	dismissDialog(9);   
+                    	dismissDialog(MessageConfig.MSG_WAITING_DIALOG);   
                     }
                     DIALOG_IS_OPEN = false;
                     programAdapter.setList(programsList);
                     programAdapter.notifyDataSetChanged();
                     break;
-                case 28: // search results loaded
+                case MessageConfig.MSG_SEARCH_SUCCESS: // search results loaded
                     if(DIALOG_IS_OPEN){
-                    	dismissDialog(9);   
+                    	dismissDialog(MessageConfig.MSG_WAITING_DIALOG);   
                     }
                     DIALOG_IS_OPEN = false;
                     changeContentUI();
                     break;
-                case 13: // open program detail
+                case MessageConfig.MSG_REFRESH_DETAILUI: // open program detail
                     Intent intent = new Intent(SearchActivity.this, ProgramDetailActivity.class);
                     intent.putExtra("VIDEODETAIL", poperater.getProgram());
                     startActivity(intent);
                     break;
-                case 19: // fetch play address
+                case MessageConfig.MSG_GET_PLAY_URL: // fetch play address
                 	DIALOG_IS_OPEN = true;
-                    showDialog(10);
+                    showDialog(MessageConfig.MSG_WAITING_PLAY);
                     poperater.getPlayUrlFromServer();
                     break;
-                case 16: // start playback
+                case MessageConfig.MSG_PROGRAM_PLAY: // start playback
                     if(DIALOG_IS_OPEN){
-                    	dismissDialog(10);   
+                    	dismissDialog(MessageConfig.MSG_WAITING_PLAY);   
                     }
                     DIALOG_IS_OPEN = false;
                     poperater.playVideo(SearchActivity.this);
                     break;
-                case 15: // playback failed
+                case MessageConfig.MSG_PLAYURL_NOTGET: // playback failed
                 	if(DIALOG_IS_OPEN){
-                    	dismissDialog(10);   
+                    	dismissDialog(MessageConfig.MSG_WAITING_PLAY);   
                     }
                 	DIALOG_IS_OPEN = false;
                     Toast.makeText(SearchActivity.this, getResources().getString(R.string.playfaild), Toast.LENGTH_SHORT).show();
                     break;
-                case 27: // no search result
+                case MessageConfig.MSG_SEARCH_NORESULT: // no search result
                 	if(DIALOG_IS_OPEN){
-                    	dismissDialog(9);   
+                    	dismissDialog(MessageConfig.MSG_WAITING_DIALOG);   
                     }
                 	DIALOG_IS_OPEN = false;
                     Toast.makeText(SearchActivity.this, getResources().getString(R.string.search_noresult), Toast.LENGTH_SHORT).show();
@@ -286,14 +287,14 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ab
     protected Dialog onCreateDialog(int id) {
         Dialog dialog = null;
         switch (id) {
-            case 9: // loading dialog
+            case MessageConfig.MSG_WAITING_DIALOG: // loading dialog
                 dialog = new ProgressDialog(this);
                 ((ProgressDialog) dialog).setTitle(getResources().getString(R.string.dialog_title));
                 ((ProgressDialog) dialog).setMessage(getResources().getString(R.string.loading));
                 ((ProgressDialog) dialog).setIndeterminate(true);
                 ((ProgressDialog) dialog).setCancelable(false);
                 break;
-            case 10: // connecting dialog
+            case MessageConfig.MSG_WAITING_PLAY: // connecting dialog
                 dialog = new ProgressDialog(this);
                 ((ProgressDialog) dialog).setTitle(getResources().getString(R.string.dialog_title));
                 ((ProgressDialog) dialog).setMessage(getResources().getString(R.string.connection));

@@ -194,7 +194,7 @@ public class DataServerOperation {
 		try{
 			
 			// The server receives CURRENT_YEAR minus channelId as channelId, while the items keep
-			// the caller's channelId. For example, a year of 2 and channelId 0 sends 2.
+			// the caller's channelId. For example, channelId 2, the third year listed, sends 2010.
 			String param = "&classId=" + classId + "&channelId=" +(GlobeConfig.CLIENT_FOOTBALL_CURRENT_YEAR-channelId);
 				
 			Document dom = getConnectDoc(getCreditUrl + param);

@@ -10,6 +10,7 @@ import android.os.Message;
 import android.widget.RemoteViews;
 
 import com.client.android.football.GlobeConfig;
+import com.client.android.football.MessageConfig;
 import com.client.android.football.activity.MineActivity;
 import com.client.android.football.activity.R;
 import com.client.android.football.data.DataLocalFileOperation;
@@ -118,7 +119,7 @@ public class DownloadFileThread extends Thread
 			}
 			if (MineActivity.downloadActivity != null)
 			{
-				MineActivity.downloadActivity.handler.sendEmptyMessage(24);// 下载结束，刷新正在下载界面
+				MineActivity.downloadActivity.handler.sendEmptyMessage(MessageConfig.MSG_DOWNLOAD_FINISH);// 下载结束，刷新正在下载界面
 			}
 
 		} catch (Exception e)
@@ -375,7 +376,7 @@ public class DownloadFileThread extends Thread
 							// Message 22 gives the activity the total size before any bytes are
 							// written. Message 23 later sends the total and the bytes received so
 							// far.
-							msg.what = 22;
+							msg.what = MessageConfig.MSG_DOWANLOAD_START;
 							msg.arg1 = (int) lenghtOfFile;
 							MineActivity.downloadActivity.handler.sendMessage(msg);// 向handler发送消息
 						}
@@ -398,7 +399,7 @@ public class DownloadFileThread extends Thread
 								if (MineActivity.downloadActivity != null)
 								{
 									Message msg = new Message();// 创建消息对象
-									msg.what = 23;
+									msg.what = MessageConfig.MSG_DOWNLOAD_DOWNLOADING;
 									msg.arg1 = (int) lenghtOfFile;
 									msg.arg2 = (int) total;
 									MineActivity.downloadActivity.handler.sendMessage(msg);// 向handler发送消息

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 
 import com.client.android.football.GlobeConfig;
+import com.client.android.football.MessageConfig;
 
 /**
  * 主界面的后台启动：首次启动时在这里完成初始化，然后检查升级。
@@ -22,13 +23,13 @@ public class InitThread extends Thread {
 			if (GlobeConfig.INTERFACE_INIT_TAG == 0) {
 				GlobeConfig.init();
 			}
-			handler.sendEmptyMessage(2);
+			handler.sendEmptyMessage(MessageConfig.LOGIN_INIT_FINISHED);
 			GlobeConfig.update();
 			if (GlobeConfig.INTERFACE_UPDATE_TAG == 3) {
-				handler.sendEmptyMessage(3);
+				handler.sendEmptyMessage(MessageConfig.MENU_UPDATE_SUCCESS);
 			}
 			if (GlobeConfig.INTERFACE_WEBSITE_TAG == 1) {
-				handler.sendEmptyMessage(5);
+				handler.sendEmptyMessage(MessageConfig.MENU_HOMESITE_SUCCESS);
 			}
 		} catch (Exception e) {
 			handler.sendEmptyMessage(6);
