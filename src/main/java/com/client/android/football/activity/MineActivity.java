@@ -160,9 +160,9 @@ public class MineActivity extends Activity implements View.OnClickListener {
 				break;
 				
 			case MessageConfig.MSG_DOWNLOAD_DOWNLOADING:
-				// 1 is SCREEN_DOWNLOAD_ING. Progress ticks redraw only when that screen is
-				// showing, so they do not pull the user away from other screens.
-				if (currentScreen == 1) {
+				// Progress ticks redraw only when the downloading screen is showing, so they
+				// do not pull the user away from other screens.
+				if (currentScreen == SCREEN_DOWNLOAD_ING) {
 					downloadProgressMax=msg.arg1;
 					downloadprogressCurrent=msg.arg2;
 					changeDownloadingUI();
